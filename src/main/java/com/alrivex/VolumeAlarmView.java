@@ -1,0 +1,48 @@
+package com.alrivex;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.welrovan.controlcenter.R;
+
+/**
+ * Bar for stream type 5. Every touch writes that stream.
+ */
+public class VolumeAlarmView extends ControlBarView {
+
+    /**
+     * When the layout value differs from stream 5's level, the bar animates to that level read on
+     * a 0..255 scale, e.g. 51 gives 20 percent.
+     */
+    private void initAttributes(Context context, AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Y);
+        int value = typedArray.getInteger(R.styleable.af, 0);
+        if (value != Utils.VolumeBrightnessHelper.getStreamVolume(context, 5)) {
+            animateValue(Utils.VolumeBrightnessHelper.getStreamVolume(context, 5) * 100 / 255);
+        }
+    }
+
+    public VolumeAlarmView(Context context) {
+        super(context);
+        initAttributes(context, null);
+    }
+
+
+    public VolumeAlarmView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initAttributes(context, attrs);
+    }
+
+    public VolumeAlarmView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initAttributes(context, attrs);
+    }
+
+    @Override
+    public final void applyTouch(MotionEvent ev, int streamType) {
+        super.applyTouch(ev, 5);
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.alrivex;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.welrovan.controlcenter.R;
+
+/**
+ * Bar for stream type 3. Every touch writes that stream.
+ */
+public class VolumeRingtoneView extends ControlBarView {
+
+    /**
+     * When the layout value differs from stream 3's level, the bar animates to that level read on
+     * a 0..255 scale, e.g. 255 gives 100 percent.
+     */
+    private void initAttributes(Context context, AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Y);
+        int value = typedArray.getInteger(R.styleable.af, 0);
+        if (value != Utils.VolumeBrightnessHelper.getStreamVolume(context, 3)) {
+            animateValue(Utils.VolumeBrightnessHelper.getStreamVolume(context, 3) * 100 / 255);
+        }
+    }
+
+    public VolumeRingtoneView(Context context) {
+        super(context);
+        initAttributes(context, null);
+    }
+
+    public VolumeRingtoneView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initAttributes(context, attrs);
+    }
+
+    public VolumeRingtoneView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initAttributes(context, attrs);
+    }
+
+    @Override
+    public final void applyTouch(MotionEvent ev, int streamType) {
+        super.applyTouch(ev, 3);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dranelio.ios14.iphone12.launher;
+
+import android.preference.Preference;
+
+import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
+
+/**
+ * Saves the chosen color for the desktop wallpaper.
+ */
+final class EditModePagedView$7 implements Preference.OnPreferenceChangeListener {
+    final EditModePagedView pagedView;
+
+    EditModePagedView$7(EditModePagedView pagedView) {
+        this.pagedView = pagedView;
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        // newValue must be an Integer, or the cast throws.
+        SettingData.setDesktopKKColorWallpaper(this.pagedView.mLauncher, (Integer) newValue);
+        // Returning true accepts the change.
+        return true;
+    }
+}

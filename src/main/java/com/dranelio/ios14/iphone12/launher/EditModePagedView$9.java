@@ -1,0 +1,22 @@
+package com.dranelio.ios14.iphone12.launher;
+
+/**
+ * Finishes a page load.
+ */
+final class EditModePagedView$9 implements AsyncTaskCallback {
+    final EditModePagedView pagedView;
+
+    EditModePagedView$9(EditModePagedView pagedView) {
+        this.pagedView = pagedView;
+    }
+
+    @Override
+    public final void run(AppsCustomizeAsyncTask task, AsyncTaskPageData data) {
+        // The task leaves the running list even when cancelled.
+        this.pagedView.mRunningTasks.remove(task);
+        if(!task.isCancelled()) {
+            EditModePagedView.access$300(this.pagedView, data);
+        }
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.dranelio.ios14.iphone12.launher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class Folder$10 extends AnimatorListenerAdapter {
+    final boolean isUnableHardware;
+    final Folder folder;
+
+    Folder$10(Folder folder, boolean z) {
+        this.folder = folder;
+        this.isUnableHardware = z;
+    }
+
+    /**
+     * On start, announces the close and marks the folder as animating (state 1).
+     */
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        this.folder.sendCustomAccessibilityEvent$4f708078(this.folder.getContext().getString(R.string.folder_closed));
+        this.folder.mState = 1;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        Folder.access$800(this.folder);
+        // The layer type is reset only when isUnableHardware is false.
+        if (!this.isUnableHardware) {
+            this.folder.setLayerType(0, null);
+        }
+        // State 0 is set last, after access$800 and the optional layer reset.
+        this.folder.mState = 0;
+    }
+}

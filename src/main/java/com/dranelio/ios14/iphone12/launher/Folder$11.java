@@ -1,0 +1,21 @@
+package com.dranelio.ios14.iphone12.launher;
+
+final class Folder$11 implements OnAlarmListener {
+    final Folder folder;
+
+    Folder$11(Folder folder) {
+        this.folder = folder;
+    }
+
+    @Override
+    public final void onAlarm$11f71e9b() {
+        // With a paged view, cells shift by rank, and the target becomes the new empty rank so the
+        // next alarm continues from there. Otherwise the two cells go to access$1100.
+        if (this.folder.mFolderPagedView != null) {
+            this.folder.mFolderPagedView.realTimeReorder(this.folder.mEmptyCellRank, this.folder.mTargetRank);
+            this.folder.mEmptyCellRank = this.folder.mTargetRank;
+            return;
+        }
+        Folder.access$1100(this.folder, this.folder.mEmptyCell, this.folder.mTargetCell);
+    }
+}

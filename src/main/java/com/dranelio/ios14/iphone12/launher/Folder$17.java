@@ -1,0 +1,20 @@
+package com.dranelio.ios14.iphone12.launher;
+
+import android.view.View;
+
+final class Folder$17 implements ItemOperator {
+    final Folder folder;
+
+    Folder$17(Folder folder) {
+        this.folder = folder;
+    }
+
+    /**
+     * Always returns false. It only appends each visited view to mItemsInReadingOrder.
+     */
+    @Override
+    public final boolean evaluate$354ae0f9(ItemInfo o, View v) {
+        this.folder.mItemsInReadingOrder.add(v);
+        return false;
+    }
+}

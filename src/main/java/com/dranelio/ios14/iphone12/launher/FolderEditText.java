@@ -1,0 +1,59 @@
+package com.dranelio.ios14.iphone12.launher;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+public class FolderEditText extends EditText {
+    private Activity activity;
+    private Folder mFolder;
+
+    public FolderEditText(Context context) {
+        super(context);
+    }
+
+    public FolderEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FolderEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public final void setFolder(Folder folder) {
+        this.mFolder = folder;
+    }
+
+    /**
+     * Back (keycode 4) is caught before the IME consumes it and ends name editing. The event still
+     * goes to super. setFolder must have been called first.
+     */
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        if (event.getKeyCode() == 4) {
+            this.mFolder.doneEditingFolderName$1385ff();
+        }
+        return super.onKeyPreIme(keyCode, event);
+    }
+
+    public final void showSoftInputFromWindow(Activity from) {
+        this.activity = from;
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+        requestFocus();
+        // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE. The activity is kept so the mode can be reset
+        // on blur.
+        from.getWindow().setSoftInputMode(5);
+    }
+
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        // Only after showSoftInputFromWindow has stored an activity. Mode 3
+        // (SOFT_INPUT_STATE_ALWAYS_HIDDEN) hides the keyboard once focus leaves.
+        if (!focused && this.activity != null) {
+            this.activity.getWindow().setSoftInputMode(3);
+        }
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dranelio.ios14.iphone12.launher;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Copies the animator's Float value into mCurrentPageItemsTransX and redraws the icon, so the page
+ * items follow it.
+ */
+final class Grid2ProviderSlideBackUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final  FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider owner;
+
+    Grid2ProviderSlideBackUpdateListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        this.owner.mCurrentPageItemsTransX = (float)(((Float)valueAnimator.getAnimatedValue()));
+        this.owner.mFolderIcon.invalidate();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dranelio.ios14.iphone12.launher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+final class LauncherTransitionEndListener extends AnimatorListenerAdapter {
+    final View fromView;
+    final Launcher launcher;
+    final View toView;
+    LauncherTransitionEndListener(Launcher launcher, View fromView, View toView) {
+        this.launcher = launcher;
+        this.fromView = fromView;
+        this.toView = toView;
+    }
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        // access$6100 runs first, then both the outgoing and incoming views get the end callback
+        // with the same flags.
+        Launcher.access$6100(launcher);
+        launcher.dispatchOnLauncherTransitionEnd(fromView, true, false);
+        launcher.dispatchOnLauncherTransitionEnd(toView, true, false);
+    }
+}

@@ -1,0 +1,115 @@
+package com.ixterel;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.ImageView;
+
+import com.welrovan.controlcenter.R;
+
+/**
+ * Bluetooth switch. State is 1 only when a default adapter exists and is enabled, otherwise 0.
+ */
+public class BluetoothSwitch extends SwitchAction {
+    private final int onState = 1;
+    private final int offState = 0;
+
+    private int[] iconIds = new int[]{R.drawable.g, R.drawable.h};
+    private android.widget.ImageView icon;
+    private BroadcastReceiver receiver;
+    private Context context2;
+
+
+    public BluetoothSwitch(Context context) {
+        super(context);
+        receiver = new BluetoothReceiver(this);
+        context2 = context;
+    }
+
+    @Override
+    public void toggle() {
+        int i;
+        int i2;
+        i = getState();
+        // Any state other than 0 counts as on, so toggling turns Bluetooth off.
+        switch (i) {
+            case 0:
+                i2 = 1;
+                setState(i2);
+                break;
+
+            default:
+                i2 = 0;
+                setState(i2);
+                break;
+        }
+
+    }
+
+    @Override
+    public final void setState(int tag) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        // Without an adapter nothing changes, not even the stored state.
+        if (adapter == null)
+            return;
+        // The adapter call runs on a background thread. The icon is updated later by the
+        // STATE_CHANGED receiver, not here.
+        new Thread(new BluetoothToggleTask(this, tag, adapter)).start();
+        super.setState(tag);
+    }
+
+    @Override
+    public final void onStateChanged(int oldState, int newState) {
+        icon.setImageResource(iconIds[(newState)]);
+        // Also announces the change as "<package>.state_change" with type "bluetooth" and an int
+        // state.
+        Intent localIntent = new Intent(
+                getContext().getPackageName() + ".state_change");
+        localIntent.putExtra("type", "bluetooth");
+        localIntent.putExtra("state", newState);
+        getContext().sendBroadcast(localIntent);
+        super.onStateChanged(oldState, newState);
+    }
+
+    @Override
+    public final void bindIcon(ImageView icon) {
+        int i = getState();
+        this.icon = icon;
+        icon.setImageResource(iconIds[i]);
+        IntentFilter localIntentFilter = new IntentFilter();
+        localIntentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+        // Registration errors are ignored here, and unregister ignores its errors too, so
+        // unregister before bindIcon does not throw.
+        try {
+             getContext().registerReceiver(receiver, localIntentFilter);
+        }catch (Exception e){
+
+        }
+    }
+
+    @Override
+    public void openSettings() {
+        Intent intent = new Intent("android.settings.BLUETOOTH_SETTINGS");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        getContext().startActivity(intent);
+    }
+
+    @Override
+    public final void unregister() {
+      try {
+          getContext().unregisterReceiver(receiver);
+      }catch (Exception e){
+
+      }
+    }
+
+    @Override
+    public final int getState() {
+        int i;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        i = (adapter != null ? adapter.isEnabled() : false) ? 1 : 0;
+        return i;
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixterel;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class MobileDataReceiver extends BroadcastReceiver {
+    final MobileDataSwitch owner;
+
+    MobileDataReceiver(final MobileDataSwitch owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onReceive(Context paramContext, Intent paramIntent) {
+        // Re-reads the live state instead of the intent. The old state is always passed as 0.
+        int i = owner.getState();
+        this.owner.onStateChanged(0, i);
+    }
+}

@@ -1,0 +1,122 @@
+package com.ixterel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.os.Build;
+import android.os.Handler;
+import android.provider.Settings;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.welrovan.controlcenter.R;
+
+/**
+ * Rotation switch backed by "accelerometer_rotation". 1 means auto-rotate on and 0 means locked,
+ * and iconIds is indexed by that value.
+ */
+public class RotationLockSwitch extends SwitchAction {
+    private final int onState = 0;
+    private final int offState = 1;
+    private int[] iconIds = new int[]{R.drawable.w, R.drawable.x};
+    private android.widget.ImageView icon;
+    private ContentObserver observer;
+    private Context context;
+
+    public RotationLockSwitch(Context context) {
+        super(context);
+        observer = new RotationObserver(this, new Handler());
+        this.context = context;
+    }
+
+    @Override
+    public void toggle() {
+        // Writing system settings needs the grant. Without it the grant screen opens and nothing
+        // toggles.
+        if (!requestWriteSettingsPermission())
+            return;
+        int i = getState();
+        switch (i) {
+            case 0:
+                setState(1);
+                break;
+
+            case 1:
+                setState(0);
+                break;
+        }
+
+    }
+
+    @Override
+    public final void setState(int paramInt) {
+        // Stores the current display rotation as "user_rotation" before turning auto-rotate on.
+        // This runs on API 11 and above only.
+        if (paramInt == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            int i = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getRotation();
+            Settings.System.putInt(getContext().getContentResolver(), "user_rotation", i);
+        }
+        if (paramInt == 1) {
+            Settings.System.putInt(getContext().getContentResolver(), "accelerometer_rotation", 1);
+        } else {
+            Settings.System.putInt(getContext().getContentResolver(), "accelerometer_rotation", 0);
+        }
+        // icon must already be bound. The observer on this setting also fires afterwards and calls
+        // onStateChanged.
+        icon.setImageResource(iconIds[paramInt]);
+
+        Intent localIntent = new Intent(getContext().getPackageName() + ".state_change");
+        localIntent.putExtra("type", "lock");
+        localIntent.putExtra("state", paramInt);
+        getContext().sendBroadcast(localIntent);
+        super.setState(paramInt);
+    }
+
+    @Override
+    public final void onStateChanged(int paramInt1, int paramInt2) {
+        icon.setImageResource(iconIds[(paramInt2)]);
+        Intent localIntent = new Intent(getContext().getPackageName() + ".state_change");
+        localIntent.putExtra("type", "lock");
+        localIntent.putExtra("state", paramInt2);
+        this.getContext().sendBroadcast(localIntent);
+        super.onStateChanged(paramInt1, paramInt2);
+    }
+
+    @Override
+    public final void bindIcon(ImageView icon) {
+        this.icon = icon;
+        int i = getState();
+        icon.setImageResource(iconIds[i]);
+        // Watches the setting and its descendants. unregister nulls the observer, so calling it a
+        // second time does nothing.
+        context.getContentResolver().registerContentObserver(
+                Settings.System.getUriFor("accelerometer_rotation"),
+                true, observer);
+    }
+
+    @Override
+    public final void openSettings() {
+    }
+
+    @Override
+    public final void unregister() {
+        if (observer != null) {
+            getContext().getContentResolver()
+                    .unregisterContentObserver(observer);
+            observer = null;
+        }
+    }
+
+    @Override
+    public final int getState() {
+        // Defaults to 1 when the setting is not found, so the switch then shows auto-rotate on.
+        int i = 1;
+        try {
+            i = Settings.System.getInt(getContext().getContentResolver(),
+                    "accelerometer_rotation");
+        } catch (Settings.SettingNotFoundException localSettingNotFoundException) {
+            localSettingNotFoundException.printStackTrace();
+        }
+        return i;
+    }
+}

@@ -1,0 +1,33 @@
+package com.ixterel;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+/**
+ * Forwards rotation setting changes to the switch on the looper of the Handler passed in.
+ */
+final class RotationObserver extends ContentObserver {
+    final RotationLockSwitch owner;
+
+    RotationObserver(final RotationLockSwitch owner, Handler paramHandler) {
+        super(paramHandler);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChange(boolean paramBoolean) {
+        super.onChange(paramBoolean);
+        // Reads the current setting and takes the old state as its opposite. Values other than 0
+        // or 1 are ignored.
+        int i = owner.getState();
+        switch (i) {
+            case 1:
+                owner.onStateChanged(0, 1);
+                break;
+
+            case 0:
+                this.owner.onStateChanged(1, 0);
+        }
+
+    }
+}
