@@ -41,9 +41,11 @@ import services.ControlCenterService;
 // custom receiver
 final class Launcher$5 extends BroadcastReceiver {
     final Launcher this$0;
+    final Launcher launcher;
 
     Launcher$5(Launcher this$0) {
         this.this$0 = this$0;
+        this.launcher = this$0;
     }
 
     /**

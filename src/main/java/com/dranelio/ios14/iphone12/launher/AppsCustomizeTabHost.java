@@ -1,0 +1,24 @@
+package com.dranelio.ios14.iphone12.launher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+// The app drawer as a whole: it holds the pages of apps and moves in and out as one.
+public class AppsCustomizeTabHost extends FrameLayout {
+    private final AppsCustomizePagedView mAppsCustomizePane;
+
+    public AppsCustomizeTabHost(Context context) {
+        this(context, null);
+    }
+
+    public AppsCustomizeTabHost(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mAppsCustomizePane = new AppsCustomizePagedView(context);
+        addView(mAppsCustomizePane, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public AppsCustomizePagedView getContent() {
+        return mAppsCustomizePane;
+    }
+}

@@ -1,0 +1,8 @@
+package com.dranelio.ios14.iphone12.launher;
+
+import android.view.View;
+
+// Visits item views; returning true stops the walk.
+public interface ItemOperator {
+    boolean evaluate$354ae0f9(ItemInfo info, View v);
+}

@@ -1,0 +1,18 @@
+package com.dranelio.ios14.iphone12.launher.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+// Usage statistics of the launcher: this build collects and uploads none.
+public final class UsageStaUtil {
+
+    private UsageStaUtil() {
+    }
+
+    public static void checkDesktopScreenShot(Activity activity, View desktop) {
+    }
+
+    public static void checkSendUsageInfo(Context context) {
+    }
+}

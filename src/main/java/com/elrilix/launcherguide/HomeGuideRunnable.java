@@ -1,0 +1,22 @@
+package com.elrilix.launcherguide;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Posted 200 ms after the home chooser opens: starts the guide overlay on top of it.
+ */
+final class HomeGuideRunnable implements Runnable {
+    final Context context;
+    final Intent guideIntent;
+
+    HomeGuideRunnable(Context context, Intent guideIntent) {
+        this.context = context;
+        this.guideIntent = guideIntent;
+    }
+
+    @Override
+    public final void run() {
+        this.context.startActivity(this.guideIntent);
+    }
+}

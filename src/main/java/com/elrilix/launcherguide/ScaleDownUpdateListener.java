@@ -1,0 +1,21 @@
+package com.elrilix.launcherguide;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Presses the pointer again: its scale follows scaleDownAnimator from 1.0 to 0.8.
+ */
+final class ScaleDownUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final GuideSetDefaultView view;
+
+    ScaleDownUpdateListener(GuideSetDefaultView guideSetDefaultView) {
+        this.view = guideSetDefaultView;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        this.view.pointerIcon.setScaleX(floatValue);
+        this.view.pointerIcon.setScaleY(floatValue);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the support library's android.support.multidex.MultiDex.
+package android.support.multidex;
+
+import android.content.Context;
+
+public final class MultiDex {
+    // The JVM loads every class from one class path: there are no secondary dex files to add.
+    public static void install(Context context) {
+    }
+}

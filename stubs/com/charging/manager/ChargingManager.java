@@ -1,0 +1,42 @@
+// Stand-in for the charging SDK's ChargingManager: the charging screen is off in this build.
+package com.charging.manager;
+
+import android.content.Context;
+
+public final class ChargingManager {
+    private static ChargingManager sInstance;
+    // Kept for the SDK's state queries, which never come while charging is off.
+    private StateListener mStateListener;
+
+    public static synchronized ChargingManager getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new ChargingManager();
+        }
+        return sInstance;
+    }
+
+    public static boolean isEnabled(Context context) {
+        return false;
+    }
+
+    public void init(Context context) {
+    }
+
+    public void setStateListener(StateListener listener) {
+        mStateListener = listener;
+    }
+
+    public void onAppLaunch() {
+    }
+
+    public void onTerminate() {
+    }
+
+    public interface StateListener {
+        void setStateFlag(StateFlags stateFlags);
+    }
+
+    public static final class StateFlags {
+        public int flag;
+    }
+}
