@@ -10,11 +10,9 @@ import android.provider.Settings;
  */
 public class Utils {
 
-    /**
-     * Brightness and volume as the bars use them: getters answer on a 0..255 scale (the callers
-     * divide by 255), volume setters take a percentage. Stream codes follow the bar classes: 3
-     * ringtone, 4 media, 5 alarm.
-     */
+    // Brightness and volume as the bars use them: getters answer on a 0..255 scale (the callers
+    // divide by 255), volume setters take a percentage. Stream codes follow the bar classes: 3
+    // ringtone, 4 media, 5 alarm.
     public static class VolumeBrightnessHelper {
 
         public static int getBrightness(Context context) {

@@ -53,7 +53,8 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         mSwitchRow.setBackground(roundRect(0x99202020, 20 * density));
         mContent.addView(mSwitchRow, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        LinearLayout.LayoutParams barsParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // The bars fill their area, so the area gets a height of its own.
+        LinearLayout.LayoutParams barsParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (200 * density));
         barsParams.topMargin = (int) (12 * density);
         mContent.addView(new ControlBarComponentArea(context), barsParams);
     }

@@ -59,6 +59,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
     final int[] mEmptyCell = new int[] {-1, -1};
     final int[] mTargetCell = new int[] {-1, -1};
 
+    // Drags that start in the folder go through it.
     private DragController mDragController;
     private final FolderEditText mFolderName;
     private final View mAddButton;
@@ -185,10 +186,6 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         mDragController = dragController;
     }
 
-    public FolderInfo getInfo() {
-        return mInfo;
-    }
-
     public boolean isOpen() {
         return mState != 0;
     }
@@ -203,10 +200,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         mColorButton.setVisibility(editVisibility);
         mMenuRipple.setVisibility(editVisibility);
         mFolderName.setEnabled(!isOnlyRead);
-        ArrayList<ShortcutInfo> items = new ArrayList<>(info.contents);
-        Collections.sort(items, (a, b) -> a.screenId != b.screenId ? Long.compare(a.screenId, b.screenId)
-                : a.cellY != b.cellY ? a.cellY - b.cellY : a.cellX - b.cellX);
-        placeItems(items);
+        placeInReadingOrder(new ArrayList<>(info.contents));
         // App Library folders are made again on each refresh, so they do not follow their info.
         if (!isOSAppLibraryFolder) {
             info.addListener(this);

@@ -140,6 +140,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         mDragController = new DragController(this);
         mBlurWallpaperProvider = new BlurWallpaperProvider(this, this::onBlurWallpaperUpdated);
+        // TODO(part C) the custom-content page left of the first page calls onShow when shown.
         mCustomContentCallbacks = new GoogleSearchOnShowCallback(this);
         setupViews();
         setContentView(mDragLayer);
@@ -147,8 +148,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
         new LocaleConfigTask(this).execute();
         mHandler.post(new OldUserVersionTask(this));
-        // The ripple runs while the apps load; loading waits for the first frame to be queued.
-        mDragLayer.post(new Launcher$41(this, mLoadingView));
+        // The ripple runs while the apps load; the loader stops it when the icons are bound.
+        mHandler.post(new Launcher$41(this, mLoadingView));
         mHandler.post(this::startLoader);
     }
 
@@ -161,6 +162,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mLauncherView.addView(mWorkspace, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setupOverviewPanel();
+        // The apps drawer waits hidden over the launcher view.
+        mAppsCustomizeTabHost = new AppsCustomizeTabHost(this);
+        mAppsCustomizeContent = mAppsCustomizeTabHost.getContent();
+        mAppsCustomizeTabHost.setVisibility(View.GONE);
+        mDragLayer.addView(mAppsCustomizeTabHost, new DragLayer.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         mLoadingView = new LauncherLoadingRippleBackground(this);
         mDragLayer.addView(mLoadingView, new DragLayer.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -310,6 +317,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             bindItem(item);
         }
         bindNewApps(apps, items);
+        mAppsCustomizeContent.setApps(apps);
         if (mWorkspace.getChildCount() == 0) {
             mWorkspace.addScreen();
         }
@@ -424,6 +432,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         // Home is never left with Back: it closes what is open, then does nothing.
         if (getOpenFolder() != null) {
             closeFolder();
+        } else if (mAppsCustomizeTabHost.getVisibility() == View.VISIBLE) {
+            showWorkspace();
         } else if (mWorkspace.isInOverviewMode()) {
             mWorkspace.exitOverviewMode(true);
         }
@@ -432,8 +442,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The home button closes folders and edit mode.
+        // The home button closes folders, the drawer and edit mode.
         closeFolder();
+        showWorkspace();
         mWorkspace.exitOverviewMode(true);
     }
 
@@ -635,6 +646,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         mWorkspace.addInScreen(hostView, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY,
                 mPendingAddInfo.spanX, mPendingAddInfo.spanY);
+        // The flag answers the broadcast that asked for this widget; once it is handled the next
+        // request starts unanswered again.
+        mHandler.post(() -> isAddCustomWidget = false);
         // TODO(part G) keep the widget's row in the database so it comes back after a restart.
     }
 
@@ -653,13 +667,19 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     public void showAllApps(boolean animated, boolean resetPage) {
-        if (mAppsCustomizeTabHost == null) {
-            return;
-        }
         // TODO(part E) the animated transition into the drawer.
+        if (resetPage) {
+            mAppsCustomizeContent.snapToPage(0, 0, true);
+        }
         mAppsCustomizeTabHost.setVisibility(View.VISIBLE);
         mAppsCustomizeTabHost.bringToFront();
         mWorkspace.setVisibility(View.INVISIBLE);
+    }
+
+    // Back from the drawer to the desktop.
+    void showWorkspace() {
+        mAppsCustomizeTabHost.setVisibility(View.GONE);
+        access$6300(this);
     }
 
     // Shows the edited titles and icons again.
@@ -804,18 +824,16 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     public void openFolder(FolderIcon folderIcon) {
         Folder folder = folderIcon.getFolder();
-        if (folder.getParent() == null) {
-            mDragLayer.addView(folder);
+        if (!folder.isOpen()) {
+            // TODO(part F) the folder grows out of its icon.
+            folder.animateOpen();
         }
-        folder.bringToFront();
-        // TODO(part F) the opening animation out of the icon.
     }
 
     public void closeFolder() {
         Folder folder = getOpenFolder();
         if (folder != null) {
-            // TODO(part F) the closing animation into the icon.
-            mDragLayer.removeView(folder);
+            folder.animateClosed();
         }
     }
 

@@ -23,9 +23,7 @@ public class Workspace extends SmoothPagedView {
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (context instanceof Launcher) {
-            mLauncher = (Launcher) context;
-        }
+        mLauncher = (Launcher) context;
     }
 
     // Adds an empty page at the end, with the grid from the settings.
