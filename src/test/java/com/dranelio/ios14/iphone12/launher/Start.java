@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -54,7 +55,10 @@ public final class Start {
             int w = root.getWidth() > 0 ? root.getWidth() : 1080;
             int h = root.getHeight() > 0 ? root.getHeight() : 1920;
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            // The system draws the wallpaper behind a home screen; the host has none, so a plain dark one.
+            canvas.drawColor(Color.DKGRAY);
+            root.draw(canvas);
             File out = new File("target", cls.getSimpleName() + ".png").getAbsoluteFile();
             try (FileOutputStream stream = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
