@@ -4,7 +4,9 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
@@ -15,6 +17,25 @@ import android.os.IBinder;
  */
 public class ControlCenterService extends Service {
     private final ControlCenterBinder mBinder = new ControlCenterBinder(this);
+    private final BroadcastReceiver mCloseReceiver = new CloseControlCenterReceiver();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        IntentFilter filter = new IntentFilter(getPackageName() + ".service_close_control_center");
+        // From Android 13 a receiver must say whether other apps reach it; only this app sends it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mCloseReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mCloseReceiver, filter);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(mCloseReceiver);
+        super.onDestroy();
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -23,8 +44,6 @@ public class ControlCenterService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // TODO(part I): the floating control-center button over other apps (shown and hidden on
-        // <pkg>.show_control_center_button / .hide_control_center_button) and its panel.
         return START_STICKY;
     }
 

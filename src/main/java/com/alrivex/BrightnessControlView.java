@@ -35,7 +35,7 @@ public class BrightnessControlView extends ControlBarView {
 
         // System brightness is read on a 0..255 scale and turned into a percentage with integer
         // division, e.g. 128 * 100 / 255 = 50.
-        if (getProgress() != (Utils.VolumeBrightnessHelper.getBrightness(getContext()) * 100 / 255)) {
+        if (value != (Utils.VolumeBrightnessHelper.getBrightness(getContext()) * 100 / 255)) {
             int percent = Utils.VolumeBrightnessHelper.getBrightness(getContext()) * 100 / 255;
             new StringBuilder("Brightness:").append(Utils.VolumeBrightnessHelper.getBrightness(getContext()));
             setValue(percent);

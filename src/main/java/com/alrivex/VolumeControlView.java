@@ -28,7 +28,7 @@ public class VolumeControlView extends ControlBarView {
      * 读取系统当前音量，同步到进度和图标
      */
     public final void refreshVolume() {
-        if (getProgress() != Utils.VolumeBrightnessHelper.getVolume(getContext())) {
+        if (value != Utils.VolumeBrightnessHelper.getVolume(getContext()) * 100 / 255) {
             // Volume read on a 0..255 scale, e.g. 200 gives 78 percent.
             int percent = Utils.VolumeBrightnessHelper.getVolume(getContext()) * 100 / 255;
             setValue(percent);

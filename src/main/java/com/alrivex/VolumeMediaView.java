@@ -1,11 +1,8 @@
 package com.alrivex;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-
-import com.welrovan.controlcenter.R;
 
 /**
  * Bar for stream type 4. Every touch writes that stream.
@@ -13,13 +10,11 @@ import com.welrovan.controlcenter.R;
 public class VolumeMediaView extends ControlBarView {
 
     /**
-     * When the layout value differs from stream 4's level, the bar animates to that level read on
+     * When the shown value differs from stream 4's level, the bar animates to that level read on
      * a 0..255 scale, e.g. 102 gives 40 percent.
      */
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Y);
-        int value = typedArray.getInteger(R.styleable.af, 0);
-        if (value != Utils.VolumeBrightnessHelper.getStreamVolume(context, 4)) {
+        if (value != Utils.VolumeBrightnessHelper.getStreamVolume(context, 4) * 100 / 255) {
             animateValue(Utils.VolumeBrightnessHelper.getStreamVolume(context, 4) * 100 / 255);
         }
     }

@@ -69,9 +69,10 @@ public class MobileDataSwitch extends SwitchAction {
         this.icon = icon;
         int i = getState();
         icon.setImageResource(iconIds[i]);
-        // 连接状态变化广播（此处未注册接收器）
+        // 连接状态变化广播
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        getContext().registerReceiver(receiver, filter);
 
     }
 

@@ -57,7 +57,7 @@ public class GuideSetDefaultActivity extends Activity implements View.OnClickLis
         // full size over 150 ms.
         contentLayout.setAlpha(0.0f);
         contentLayout.setScaleX(0.5f);
-        contentLayout.setScaleX(0.5f);
+        contentLayout.setScaleY(0.5f);
         scaleYAnimator = ObjectAnimator.ofFloat(contentLayout, "scaleY", new float[]{0.5f, 1.0f});
         scaleXAnimator = ObjectAnimator.ofFloat(contentLayout, "scaleX", new float[]{0.5f, 1.0f});
         LinearInterpolator linearInterpolator = new LinearInterpolator();

@@ -13,8 +13,9 @@ public final class SidebarPrefs {
         this.mContext = context.getApplicationContext();
     }
 
+    // One for each application; a process has one, a test run a new one for every test.
     public static synchronized SidebarPrefs getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new SidebarPrefs(context);
         }
         return sInstance;
@@ -24,10 +25,6 @@ public final class SidebarPrefs {
     // under this name are seen by readers of the default preferences.
     public static String getPrefName(Context context) {
         return context.getPackageName() + "_preferences";
-    }
-
-    public static String getPrefsName(Context context) {
-        return getPrefName(context);
     }
 
     private SharedPreferences prefs(String prefsName) {

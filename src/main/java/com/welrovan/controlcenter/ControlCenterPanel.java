@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -12,7 +11,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.alrivex.BrightnessControlView;
+import com.alrivex.BrightnessTotalView;
 import com.alrivex.ControlBarComponentArea;
+import com.alrivex.ControlBarView;
+import com.alrivex.Utils;
+import com.alrivex.VolumeAlarmView;
+import com.alrivex.VolumeControlView;
+import com.alrivex.VolumeMediaView;
+import com.alrivex.VolumeRingtoneView;
 import com.ixterel.AirplaneModeSwitch;
 import com.ixterel.BluetoothSwitch;
 import com.ixterel.MobileDataSwitch;
@@ -23,14 +30,17 @@ import com.ixterel.WifiSwitch;
 
 /**
  * The control center: a row of quick switches (Wi-Fi, Bluetooth, airplane, mobile data, rotation
- * lock) above the volume and brightness bars. A tap outside the content asks the host to close
- * it. The switches are bound while the panel is attached and released when it goes.
+ * lock) above the volume and brightness bars. A long press on a bar shows its detail bars. A tap
+ * outside the content goes back from the detail bars, or asks the host to close the panel. The
+ * switches are bound while the panel is attached and released when it goes.
  */
 public class ControlCenterPanel extends FrameLayout implements View.OnClickListener {
     private final boolean mFromService;
     private final LinearLayout mContent;
     private final LinearLayout mSwitchRow;
-    private final CloseRequestReceiver mCloseReceiver = new CloseRequestReceiver(this);
+    private final VolumeControlView mVolumeBar;
+    private final BrightnessControlView mBrightnessBar;
+    private LinearLayout mDetail;
     private SwitchAction[] mSwitches;
 
     public ControlCenterPanel(Context context, boolean fromService) {
@@ -56,7 +66,37 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         // The bars fill their area, so the area gets a height of its own.
         LinearLayout.LayoutParams barsParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (200 * density));
         barsParams.topMargin = (int) (12 * density);
-        mContent.addView(new ControlBarComponentArea(context), barsParams);
+        ControlBarComponentArea bars = new ControlBarComponentArea(context);
+        mContent.addView(bars, barsParams);
+        mVolumeBar = (VolumeControlView) bars.findViewById(R.id.aI);
+        mBrightnessBar = (BrightnessControlView) bars.findViewById(R.id.m);
+        mVolumeBar.setOnSelectListener(() -> showDetail(new VolumeRingtoneView(context),
+                new VolumeMediaView(context), new VolumeAlarmView(context)));
+        mBrightnessBar.setOnSelectListener(() -> {
+            BrightnessTotalView totalBar = new BrightnessTotalView(context);
+            totalBar.setValue(Utils.VolumeBrightnessHelper.getBrightness(context) * 100 / 255);
+            showDetail(totalBar);
+        });
+    }
+
+    // Shows the given bars in place of the content until a tap outside them.
+    private void showDetail(ControlBarView... bars) {
+        float density = getResources().getDisplayMetrics().density;
+        mDetail = new LinearLayout(getContext());
+        for (ControlBarView bar : bars) {
+            // The level is written after the callback, so the block's bars follow a moment later.
+            bar.setOnProgressListener(percent -> post(this::refreshBars));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (72 * density), (int) (240 * density));
+            params.setMargins((int) (8 * density), 0, (int) (8 * density), 0);
+            mDetail.addView(bar, params);
+        }
+        mContent.setVisibility(GONE);
+        addView(mDetail, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    private void refreshBars() {
+        mVolumeBar.refreshVolume();
+        mBrightnessBar.refreshBrightness();
     }
 
     private static GradientDrawable roundRect(int color, float radius) {
@@ -90,13 +130,21 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        requestClose();
+        if (mDetail != null) {
+            removeView(mDetail);
+            mDetail = null;
+            mContent.setVisibility(VISIBLE);
+        } else {
+            requestClose();
+        }
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         Context context = getContext();
+        // The levels may have changed since the panel was last shown.
+        refreshBars();
         // New switch objects and views on every attach: a released switch cannot be bound again.
         mSwitches = new SwitchAction[]{new WifiSwitch(context), new BluetoothSwitch(context),
                 new AirplaneModeSwitch(context), new MobileDataSwitch(context), new RotationLockSwitch(context)};
@@ -113,12 +161,6 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             mSwitchRow.addView(button, params);
             button.setSwitch(switchAction);
         }
-        // The bars and switches ask the control center to close before opening a settings screen.
-        if (!mFromService) {
-            context.registerReceiver(mCloseReceiver,
-                    new IntentFilter(context.getPackageName() + ".service_close_control_center"),
-                    Context.RECEIVER_NOT_EXPORTED);
-        }
     }
 
     @Override
@@ -126,16 +168,9 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         super.onDetachedFromWindow();
         if (mSwitches != null) {
             for (SwitchAction switchAction : mSwitches) {
-                // MobileDataSwitch never registers its receiver, so its unregister throws.
-                try {
-                    switchAction.unregister();
-                } catch (IllegalArgumentException e) {
-                }
+                switchAction.unregister();
             }
             mSwitches = null;
-        }
-        if (!mFromService) {
-            getContext().unregisterReceiver(mCloseReceiver);
         }
     }
 }

@@ -8,9 +8,8 @@ import android.content.Context;
  */
 public class SiderBarConfigActivity extends Activity {
 
-    // 3 is the mode SidebarFragment starts from.
+    // 3 is the mode SidebarFragment starts from; no screen stores another, and nothing reads it.
     public static int getSidebarMode(Context context) {
-        // TODO(part J): the configuration screen and the mode it stores.
         return 3;
     }
 }

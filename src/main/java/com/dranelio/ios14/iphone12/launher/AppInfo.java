@@ -2,6 +2,7 @@ package com.dranelio.ios14.iphone12.launher;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 
 import com.dranelio.ios14.iphone12.launher.compat.LauncherActivityInfoCompat;
@@ -13,6 +14,7 @@ public class AppInfo extends ItemInfo {
     public ComponentName componentName;
     public Bitmap iconBitmap;
     public long firstInstallTime;
+    public boolean isSystem;
 
     public AppInfo() {
         itemType = LauncherProvider.ITEM_TYPE_APPLICATION;
@@ -22,6 +24,7 @@ public class AppInfo extends ItemInfo {
         itemType = LauncherProvider.ITEM_TYPE_APPLICATION;
         componentName = info.getComponentName();
         firstInstallTime = info.getFirstInstallTime();
+        isSystem = (info.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
         this.user = user;
         intent = ShortcutInfo.makeLaunchIntent(componentName);
         iconCache.getTitleAndIcon(this, info);

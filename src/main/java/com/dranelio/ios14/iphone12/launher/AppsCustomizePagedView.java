@@ -10,7 +10,9 @@ import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 // The app drawer's pages: the drawer folders first, then every app that is neither in one of
@@ -44,8 +46,8 @@ public class AppsCustomizePagedView extends SmoothPagedView {
         }
     }
 
-    // Sort 0 is by name, 1 newest install first, 2 most launched first; 3 (the user's own
-    // arrangement) keeps the order the apps came in.
+    // Sort 0 is by name, 1 newest install first, 2 most launched first, 3 the user's own
+    // arrangement, with apps not in it after it in the order they came in.
     private ArrayList<AppInfo> sortedApps() {
         ArrayList<AppInfo> apps = new ArrayList<>(mApps);
         int sort = SettingData.getAppsSort(getContext());
@@ -56,6 +58,12 @@ public class AppsCustomizePagedView extends SmoothPagedView {
         } else if (sort == 2) {
             DrawerSortByFavoriteManager favorites = DrawerSortByFavoriteManager.getInstance(getContext());
             Collections.sort(apps, (a, b) -> favorites.getLaunchCount(b.componentName) - favorites.getLaunchCount(a.componentName));
+        } else if (sort == 3) {
+            List<String> order = SettingData.getAppsCustomOrder(getContext());
+            Collections.sort(apps, Comparator.comparingInt(a -> {
+                int i = order.indexOf(a.componentName.flattenToString());
+                return i < 0 ? order.size() : i;
+            }));
         }
         return apps;
     }

@@ -2,6 +2,8 @@ package com.dranelio.ios14.iphone12.launher;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 // An app icon on the desktop: the icon above its title; the tag is the ShortcutInfo it shows.
 public class BubbleTextView extends TextView {
     private final int mIconSize;
+    int mBadgeCount;
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -39,5 +42,29 @@ public class BubbleTextView extends TextView {
         setText(info.title);
         setContentDescription(info.title);
         setTag(info);
+    }
+
+    // The unread count, drawn in a red dot at the icon's top right; 0 shows none.
+    public void setBadgeCount(int count) {
+        mBadgeCount = count;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (mBadgeCount <= 0) {
+            return;
+        }
+        float r = mIconSize / 5f;
+        float cx = (getWidth() + mIconSize) / 2f - r / 2;
+        float cy = getPaddingTop() + r / 2;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xFFFF3B30);
+        canvas.drawCircle(cx, cy, r, paint);
+        paint.setColor(0xFFFFFFFF);
+        paint.setTextSize(r);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(String.valueOf(mBadgeCount), cx, cy + r / 3, paint);
     }
 }

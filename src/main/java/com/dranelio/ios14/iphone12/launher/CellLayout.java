@@ -252,8 +252,8 @@ public class CellLayout extends ViewGroup {
         invalidate();
     }
 
+    // Only toolbox folders ask for the ring, and this build has none (Launcher.removeToolboxTip).
     public void addRingViewToCellLayoutAndAnimation$255f295() {
-        // TODO(part F) ring around the toolbox tip on the open folder's page.
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.dranelio.ios14.iphone12.launher;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
@@ -45,6 +46,18 @@ public class DragLayer extends FrameLayout {
 
     public Rect getInsets() {
         return mInsets;
+    }
+
+    // While an item is dragged its touches go to the drag controller.
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return ((Launcher) getContext()).getDragController().isDragging() || super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        DragController controller = ((Launcher) getContext()).getDragController();
+        return controller.isDragging() ? controller.onTouchEvent(ev) : super.onTouchEvent(ev);
     }
 
     @Override

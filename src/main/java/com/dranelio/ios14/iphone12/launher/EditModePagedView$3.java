@@ -1,6 +1,8 @@
 package com.dranelio.ios14.iphone12.launher;
 
 import android.app.ProgressDialog;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -30,6 +32,14 @@ final class EditModePagedView$3 extends AsyncTask {
                 AppInfo appInfo = (AppInfo) iterator.next();
                 if(appInfo.componentName != null) {
                     String pkgName = appInfo.componentName.getPackageName();
+                    // The apps whose package says it is a game go into the folder.
+                    try {
+                        if (pagedView.getContext().getPackageManager().getApplicationInfo(pkgName, 0).category
+                                == ApplicationInfo.CATEGORY_GAME) {
+                            result.add(appInfo.componentName);
+                        }
+                    } catch (PackageManager.NameNotFoundException e) {
+                    }
                 }
             }
         }

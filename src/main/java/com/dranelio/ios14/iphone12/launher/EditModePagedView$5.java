@@ -20,7 +20,7 @@ final class EditModePagedView$5 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SidebarPrefs.getInstance(this.pagedView.mLauncher)
-                .putBoolean(SidebarPrefs.getPrefsName(this.pagedView.mLauncher),
+                .putBoolean(SidebarPrefs.getPrefName(this.pagedView.mLauncher),
                    "KEY_EVER_INTRO_GAMEBOOST_FOLDER",
                    true);
         this.dialog.dismiss();

@@ -3,6 +3,7 @@ package com.dranelio.ios14.iphone12.launher;
 import android.app.ProgressDialog;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -29,7 +30,7 @@ import java.util.List;
 // The edit-mode pager: pages of widget previews, 2 x 2 to a page, then the settings page.
 // Previews of the shown page load at once, the others in the background. This class declares no
 // anonymous class: the repo's EditModePagedView$1..$10 are its tasks and listeners.
-public class EditModePagedView extends SmoothPagedView {
+public class EditModePagedView extends SmoothPagedView implements Launcher.LauncherTransitionable {
     Launcher mLauncher;
     // The widget id being bound ahead of a drop: -1 none, 1 bound, 2 its host view exists.
     int mWidgetLoadingId = -1;
@@ -130,7 +131,7 @@ public class EditModePagedView extends SmoothPagedView {
             PendingAddWidgetInfo pending = new PendingAddWidgetInfo(getContext(), info);
             PagedViewWidget widget = new PagedViewWidget(getContext());
             widget.applyFromAppWidgetProviderInfo(info, pending.spanX, pending.spanY);
-            widget.setOnClickListener(v -> preloadWidget(pending));
+            widget.setOnClickListener(v -> onWidgetClick(pending));
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
             lp.width = cellWidth;
             lp.height = cellHeight;
@@ -150,6 +151,20 @@ public class EditModePagedView extends SmoothPagedView {
                 r.run();
             }
         }
+    }
+
+    @Override
+    public void onLauncherTransitionStart(boolean animated, boolean toWorkspace) {
+        setInTransition(true);
+    }
+
+    @Override
+    public void onLauncherTransitionStep(float t) {
+    }
+
+    @Override
+    public void onLauncherTransitionEnd(boolean animated, boolean toWorkspace) {
+        setInTransition(false);
     }
 
     // Makes the previews of a page; a cancelled task stops between items.
@@ -202,7 +217,40 @@ public class EditModePagedView extends SmoothPagedView {
         Bundle options = null;
         post(new EditModePagedView$1(this, options, info));
         post(new EditModePagedView$2(this, info.info, info));
-        // TODO(part G) place the preloaded widget on the workspace.
+        post(() -> {
+            addWidgetAt(info, null);
+            // The bound id and its view now belong to the desktop.
+            mWidgetCleanupState = -1;
+            mPreloadingWidgetInfo = null;
+        });
+    }
+
+    // A tap on a preview adds the widget to the shown desktop page. The app's own widgets are
+    // made by their creator screen first, which reports back with the id their item will get ($4).
+    void onWidgetClick(PendingAddWidgetInfo pending) {
+        if (getContext().getPackageName().equals(pending.componentName.getPackageName()) && pending.info.configure != null) {
+            mPendingAddKKWidgetInfo = new PendingAddKKWidgetInfo(getContext(), pending.info);
+            mLauncher.startActivity(new Intent().setComponent(pending.info.configure).putExtra(
+                    FrameWidgetHelper.EXTRA_APPWIDGET_ID, (int) LauncherAppState.getLauncherProvider().getNextNewItemId()));
+        } else {
+            preloadWidget(pending);
+        }
+    }
+
+    // Adds the widget at the given cell of the shown desktop page, or else in the first cells free
+    // for it there or on a new page.
+    private void addWidgetAt(PendingAddWidgetInfo info, int[] targetCell) {
+        Workspace workspace = mLauncher.mWorkspace;
+        CellLayout page = (CellLayout) workspace.getChildAt(workspace.getCurrentPage());
+        int[] cell = targetCell;
+        if (cell == null) {
+            cell = new int[2];
+            if (!page.findCellForSpan(cell, info.spanX, info.spanY)) {
+                page = workspace.addScreen();
+            }
+        }
+        mLauncher.addAppWidgetFromDrop(info, LauncherProvider.CONTAINER_DESKTOP, workspace.indexOfChild(page), cell,
+                new int[]{info.spanX, info.spanY});
     }
 
     // Gives back an id bound ahead of a drop that did not happen, and its host view.
@@ -221,8 +269,8 @@ public class EditModePagedView extends SmoothPagedView {
 
     // Places one of the app's own widgets once its creator has reported back.
     boolean createCustomWidget(LauncherAppWidgetProviderInfo info, PendingAddKKWidgetInfo pending, int[] targetCell) {
-        // TODO(part G) add the custom widget item at targetCell (or the first free cell).
-        return false;
+        addWidgetAt(pending, targetCell);
+        return true;
     }
 
     private View makeSettingsPage() {
@@ -230,6 +278,7 @@ public class EditModePagedView extends SmoothPagedView {
         page.setOrientation(EditModeSettingLayoutView.VERTICAL);
         page.setGravity(Gravity.CENTER);
         page.addView(makeSettingsRow(R.string.edit_mode_game_boost_folder, v -> addGameBoostFolder()));
+        page.addView(makeSettingsRow(R.string.edit_mode_super_folder, v -> showSuperFolderIntro()));
         page.addView(makeSettingsRow(R.string.edit_mode_desktop_color, v -> pickDesktopColorWallpaper()));
         return page;
     }
@@ -249,7 +298,7 @@ public class EditModePagedView extends SmoothPagedView {
 
     private boolean showIntroOnce(String key, int titleRes, int messageRes, boolean gameBoost) {
         SidebarPrefs prefs = SidebarPrefs.getInstance(mLauncher);
-        if (prefs.getBoolean(SidebarPrefs.getPrefsName(mLauncher), key, false)) {
+        if (prefs.getBoolean(SidebarPrefs.getPrefName(mLauncher), key, false)) {
             return false;
         }
         MaterialDialog dialog = new MaterialDialog(mLauncher).setTitle(titleRes).setMessage(getContext().getString(messageRes));

@@ -3,12 +3,13 @@ package com.dranelio.ios14.iphone12.launher;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
@@ -21,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.dranelio.ios14.iphone12.launher.anim.BezierInterpolator;
+import com.dranelio.ios14.iphone12.launher.drawable.RoundCornerDrawable;
 import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
 import com.dranelio.ios14.iphone12.launher.widget.SimpleDropDownAdapter;
 import com.dranelio.ios14.iphone12.launher.widget.SimpleSpinner;
@@ -66,6 +69,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
     private final View mColorButton;
     private final RippleView mMenuRipple;
     private ScrollView mScrollView;
+    private FolderAutoScrollHelper mAutoScrollHelper;
     private final int mCellWidth;
     private final int mCellHeight;
     private boolean mIsEditingName = false;
@@ -93,8 +97,8 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setPadding(pad, pad, pad, pad);
         panel.setClickable(true);
-        GradientDrawable panelBg = new GradientDrawable();
-        panelBg.setCornerRadius(24 * density);
+        RoundCornerDrawable panelBg = new RoundCornerDrawable();
+        panelBg.setRadius(24 * density);
         panelBg.setColor(SettingData.getFolderBackgroundColor(context));
         panel.setBackground(panelBg);
         mFolderView = panel;
@@ -161,7 +165,8 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
             mScrollView = new ScrollView(context);
             mScrollView.setVerticalScrollBarEnabled(false);
             mScrollView.addView(frame);
-            mScrollView.setOnTouchListener(new FolderAutoScrollHelper(mScrollView));
+            mAutoScrollHelper = new FolderAutoScrollHelper(mScrollView);
+            mScrollView.setOnTouchListener(mAutoScrollHelper);
             panel.addView(mScrollView, new LinearLayout.LayoutParams(COUNT_X * mCellWidth, mCellHeight));
         }
     }
@@ -201,6 +206,10 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         mMenuRipple.setVisibility(editVisibility);
         mFolderName.setEnabled(!isOnlyRead);
         placeInReadingOrder(new ArrayList<>(info.contents));
+        // App Library folders have no desktop icon; the make-cover item (Folder$5) sets a detached one.
+        if (mFolderIcon == null) {
+            mFolderIcon = new FolderIcon(getContext());
+        }
         // App Library folders are made again on each refresh, so they do not follow their info.
         if (!isOSAppLibraryFolder) {
             info.addListener(this);
@@ -258,7 +267,50 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
                 mLauncher.startActivitySafely(view, item.intent);
             }
         });
+        v.setOnLongClickListener(this::beginDrag);
         return v;
+    }
+
+    // A long press picks the item up (DragController); its place stays free until the drop.
+    private boolean beginDrag(View v) {
+        if (isOSAppLibraryFolder) {
+            return false;
+        }
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
+        mEmptyCell[0] = lp.cellX;
+        mEmptyCell[1] = lp.cellY;
+        if (mFolderPagedView != null) {
+            mEmptyCellRank = mFolderPagedView.getItemsInRankOrder().indexOf(v);
+        }
+        mInfo.contents.remove(v.getTag());
+        mDragController.startDrag(this, v);
+        return true;
+    }
+
+    // The item dropped on the panel takes the free place; places are then given out again.
+    void onDrop(View v, DropTarget.DragObject d) {
+        removeCallbacks(mReorderAlarm);
+        removeCallbacks(mOnExitAlarm);
+        autoScroll(MotionEvent.ACTION_UP, 0);
+        mInfo.contents.add((ShortcutInfo) d.dragInfo);
+        if (mFolderPagedView != null) {
+            mFolderPagedView.addItemView(v, mEmptyCellRank);
+        } else {
+            mContent.addViewToCellLayout(v, -1, -1, new CellLayout.LayoutParams(mEmptyCell[0], mEmptyCell[1], 1, 1), true);
+        }
+        placeItems(itemsInReadingOrder());
+        mEmptyCellRank = -1;
+        mEmptyCell[0] = -1;
+        onDropCompleted(this, d, false, true);
+    }
+
+    // A drag near the top or bottom of the scrolling grid scrolls it.
+    private void autoScroll(int action, float y) {
+        if (mScrollView != null) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, 0, y - mFolderView.getTop() - mScrollView.getTop(), 0);
+            mAutoScrollHelper.onTouch(mScrollView, e);
+            e.recycle();
+        }
     }
 
     View mapOverItems(ItemOperator op) {
@@ -268,6 +320,14 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
             }
         }
         return null;
+    }
+
+    private ArrayList<ShortcutInfo> itemsInReadingOrder() {
+        ArrayList<ShortcutInfo> items = new ArrayList<>();
+        for (View v : itemViewsInReadingOrder()) {
+            items.add((ShortcutInfo) v.getTag());
+        }
+        return items;
     }
 
     private ArrayList<View> itemViewsInReadingOrder() {
@@ -328,10 +388,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
 
     @Override
     public void onAdd(ShortcutInfo item) {
-        ArrayList<ShortcutInfo> items = new ArrayList<>();
-        for (View v : itemViewsInReadingOrder()) {
-            items.add((ShortcutInfo) v.getTag());
-        }
+        ArrayList<ShortcutInfo> items = itemsInReadingOrder();
         items.add(item);
         placeItems(items);
         updateItemLocationsInDatabaseBatch();
@@ -343,11 +400,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         if (v != null && v.getParent() != null) {
             ((ViewGroup) v.getParent()).removeView(v);
         }
-        ArrayList<ShortcutInfo> items = new ArrayList<>();
-        for (View view : itemViewsInReadingOrder()) {
-            items.add((ShortcutInfo) view.getTag());
-        }
-        placeItems(items);
+        placeItems(itemsInReadingOrder());
     }
 
     public void animateOpen() {
@@ -364,7 +417,9 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         mFolderView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         content.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         // The scrim fades in with the panel; Folder$9 starts it at alpha 0.
+        // Eases out: fast at first, settling into place.
         mFolderView.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(300)
+                .setInterpolator(new BezierInterpolator(new PointF(0.2f, 0.8f), new PointF(0.2f, 1f)))
                 .setUpdateListener(a -> {
                     if (getBackground() != null) {
                         getBackground().setAlpha((int) (255 * a.getAnimatedFraction()));
@@ -519,11 +574,13 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         if (moved) {
             postDelayed(mReorderAlarm, 150);
         }
+        autoScroll(MotionEvent.ACTION_MOVE, y);
     }
 
     // The drag left the panel; if it does not come back soon the folder closes behind it.
     public void onDragExit(DropTarget.DragObject d) {
         removeCallbacks(mReorderAlarm);
+        autoScroll(MotionEvent.ACTION_UP, 0);
         postDelayed(mOnExitAlarm, 400);
     }
 

@@ -103,7 +103,7 @@ final class Launcher$5 extends BroadcastReceiver {
                     int r = i / rows;
                     int c = i % rows;
                     final ShortcutInfo item = items.get(i);
-                    LauncherModel.addOrMoveItemInDatabase(this$0, item, folderCreateInfo.id, 0, r , c);
+                    LauncherModel.addOrMoveItemInDatabase(this$0, item, folderCreateInfo.id, 0, c , r);
                     folderCreateInfo.add(item);
                 }
                 // Registers the folder by id so later lookups by folder id can find it.

@@ -3,6 +3,7 @@ package com.dranelio.ios14.iphone12.launher;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.app.WallpaperManager;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
@@ -22,11 +23,15 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
+import android.text.format.DateFormat;
 import android.view.Gravity;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
@@ -38,19 +43,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.charging.dialog.PromptDialog;
 import com.dranelio.ios14.iphone12.launher.blur.BlurWallpaperProvider;
 import com.dranelio.ios14.iphone12.launher.blur.LauncherRootBlurView;
 import com.dranelio.ios14.iphone12.launher.data.DrawerSortByFavoriteManager;
 import com.dranelio.ios14.iphone12.launher.dialog.MaterialDialog;
+import com.dranelio.ios14.iphone12.launher.library.LibraryController;
+import com.dranelio.ios14.iphone12.launher.notificationbadge.ShowBadgeListenerService;
 import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
 import com.dranelio.ios14.iphone12.launher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity;
 import com.dranelio.ios14.iphone12.launher.widget.PendingAddWidgetInfo;
 import com.example.search.model.SearchAppItem;
 import com.welrovan.os14.slidingmenu.BaseActivity;
+import com.welrovan.sidebar.utils.EyeProtectionUtils;
 import com.welrovan.sidebar.view.EyeProtectionToast;
 import com.welrovan.sidebar.view.EyeProtectionWindow;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -93,6 +103,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     LauncherRootBlurView mBlurView;
     ImageView mFolderIconImageView;
     SearchDropTargetBar mSearchDropTargetBar;
+    TextView mSearchBarText;
     AppsCustomizeTabHost mAppsCustomizeTabHost;
     AppsCustomizePagedView mAppsCustomizeContent;
     BlurWallpaperProvider mBlurWallpaperProvider;
@@ -121,16 +132,23 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     final ItemInfo mPendingAddInfo = new ItemInfo();
     AppWidgetProviderInfo mPendingAddWidgetInfo;
     FolderInfo mPendingAddAppsFolder;
+    LibraryController mLibraryController;
+    EditModePagedView mEditModePagedView;
 
     private AppWidgetHost mAppWidgetHost;
     private AppWidgetHost mGestureWidgetHost;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private BroadcastReceiver mReceiver;
+    // The launcher model and night mode the theme was picked with.
+    private String mCreatedModel;
+    private boolean mCreatedNightMode;
     private final ArrayList<BroadcastReceiver> mTimeReceivers = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mCreatedModel = SettingData.getLauncherModel(this);
+        mCreatedNightMode = SettingData.getNightModeEnable(this);
         LauncherAppState app = LauncherAppState.getInstance();
         mModel = app.getModel();
         mIconCache = app.getIconCache();
@@ -140,7 +158,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         mDragController = new DragController(this);
         mBlurWallpaperProvider = new BlurWallpaperProvider(this, this::onBlurWallpaperUpdated);
-        // TODO(part C) the custom-content page left of the first page calls onShow when shown.
+        // The custom content left of the first page; the workspace calls onShow when it shows.
         mCustomContentCallbacks = new GoogleSearchOnShowCallback(this);
         setupViews();
         setContentView(mDragLayer);
@@ -168,6 +186,27 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mAppsCustomizeTabHost.setVisibility(View.GONE);
         mDragLayer.addView(mAppsCustomizeTabHost, new DragLayer.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        // The desktop search bar; a long press offers to remove it.
+        mSearchDropTargetBar = new SearchDropTargetBar(this);
+        mSearchBarText = new TextView(this);
+        mSearchBarText.setText("Search");
+        mSearchBarText.setTextColor(Color.WHITE);
+        mSearchBarText.setGravity(Gravity.CENTER);
+        int pad = Utilities.pxFromDp(8, getResources().getDisplayMetrics());
+        mSearchBarText.setPadding(pad, pad, pad, pad);
+        GradientDrawable bar = new GradientDrawable();
+        bar.setColor(0x66000000);
+        bar.setCornerRadius(pad * 2);
+        mSearchBarText.setBackground(bar);
+        mSearchDropTargetBar.addView(mSearchBarText);
+        mSearchDropTargetBar.setPadding(pad * 3, pad * 3, pad * 3, 0);
+        mSearchDropTargetBar.setOnLongClickListener(v -> {
+            showRemoveSearchBarDialog();
+            return true;
+        });
+        mLauncherView.addView(mSearchDropTargetBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        resetSearcherBarAndResetWorkspace();
         mLoadingView = new LauncherLoadingRippleBackground(this);
         mDragLayer.addView(mLoadingView, new DragLayer.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -223,6 +262,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mOverviewDragPageTip.setVisibility(visibility);
         mOverviewCreateFolderTip.setVisibility(visibility);
         mCurOverviewEditMode = show ? 1 : 0;
+        if (mEditModePagedView != null && !show) {
+            mEditModePagedView.setVisibility(View.GONE);
+        }
+        mDragController.clearSelection();
         if (show) {
             mOverviewSettingButton.setOnClickListener(new Launcher$46(this));
         }
@@ -293,6 +336,18 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
+    // Back from the settings: the application sets the model's flags when the process starts, so a
+    // new model needs a new process; a new night mode needs a new activity for its theme.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!SettingData.getLauncherModel(this).equals(mCreatedModel)) {
+            mHandler.post(new KillProcessTask(this));
+        } else if (SettingData.getNightModeEnable(this) != mCreatedNightMode) {
+            mHandler.post(new RecreateLauncherTask(this));
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -304,6 +359,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             unregisterReceiver(receiver);
         }
         mTimeReceivers.clear();
+        if (mAppWidgetHost != null) {
+            mAppWidgetHost.stopListening();
+        }
         if (mModel.getCallbacks() == this) {
             mModel.setCallbacks(null);
         }
@@ -370,6 +428,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             view = icon;
         } else if (item instanceof FolderInfo) {
             view = FolderIcon.fromXml(this, (FolderInfo) item);
+        } else if (item instanceof LauncherAppWidgetInfo) {
+            int appWidgetId = ((LauncherAppWidgetInfo) item).appWidgetId;
+            view = getAppWidgetHost().createView(this, appWidgetId, AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId));
+            view.setTag(item);
         } else {
             return;
         }
@@ -384,13 +446,16 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             for (ItemInfo item : items) {
                 bindItem(item);
             }
+            // Apps now on the desktop leave the system folder.
+            new TidyFolderTask(this, items).run();
         });
     }
 
     @Override
     public void onClick(View v) {
-        // In edit mode a tap does not open anything.
+        // In edit mode a tap opens nothing: it picks the apps a new folder is made of.
         if (mWorkspace.isInOverviewMode()) {
+            mDragController.toggleSelected(v);
             return;
         }
         Object tag = v.getTag();
@@ -432,6 +497,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         // Home is never left with Back: it closes what is open, then does nothing.
         if (getOpenFolder() != null) {
             closeFolder();
+        } else if (hideAppLibrary()) {
+            return;
         } else if (mAppsCustomizeTabHost.getVisibility() == View.VISIBLE) {
             showWorkspace();
         } else if (mWorkspace.isInOverviewMode()) {
@@ -444,8 +511,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         super.onNewIntent(intent);
         // The home button closes folders, the drawer and edit mode.
         closeFolder();
+        hideAppLibrary();
         showWorkspace();
         mWorkspace.exitOverviewMode(true);
+        mLauncherView.post(new LauncherViewResetRunnable(this));
     }
 
     @Override
@@ -463,6 +532,15 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 addAppsToFolder(mPendingAddAppsFolder, apps, true);
             }
             mPendingAddAppsFolder = null;
+        } else if (requestCode == 72 && resultCode == RESULT_OK && data != null) {
+            // The apps picked in the App Library's chooser are the hidden ones; the library is
+            // built again without them.
+            Set<String> hidden = new HashSet<>();
+            for (ComponentName cn : data.<ComponentName>getParcelableArrayListExtra(ABCChoseAppsActivity.EXTRA_COMPONENTS)) {
+                hidden.add(cn.getPackageName());
+            }
+            SettingData.setHideAppsPkg(this, hidden);
+            mModel.loadAllApps(this);
         } else if (requestCode == 11) {
             int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             if (resultCode == RESULT_OK && appWidgetId != -1) {
@@ -473,6 +551,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 isAddCustomWidget = false;
                 mWorkspace.post(new ExitDragModeTask(this, resultCode));
             }
+        } else if ((requestCode == 1105 || requestCode == 1106) && resultCode == RESULT_OK) {
+            // The unlock pattern was right: guest mode goes on (1105) or off (1106).
+            SettingData.setCommonEnableGuestMode(this, requestCode == 1105);
         }
     }
 
@@ -487,6 +568,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public AppWidgetHost getAppWidgetHost() {
         if (mAppWidgetHost == null) {
             mAppWidgetHost = new AppWidgetHost(this, 1024);
+            // The widgets' views are told about their updates from now on.
+            mAppWidgetHost.startListening();
         }
         return mAppWidgetHost;
     }
@@ -499,8 +582,22 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return mGestureWidgetHost;
     }
 
+    // The widget pages of the edit-mode pager slide up over the edit toolbar; their previews wait
+    // until the pager has arrived (it is a LauncherTransitionable).
     public void openWidgetAction() {
-        // TODO(part G) open the widget pages of the edit-mode pager.
+        int height = mDragLayer.getHeight() * 2 / 5;
+        if (mEditModePagedView == null) {
+            mEditModePagedView = new EditModePagedView(this);
+            mLauncherView.addView(mEditModePagedView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    height, Gravity.BOTTOM));
+        }
+        mEditModePagedView.setVisibility(View.VISIBLE);
+        AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
+        mStateAnimation = set;
+        set.play(ObjectAnimator.ofFloat(mEditModePagedView, "translationY", height, 0f).setDuration(300));
+        set.addListener(new LauncherTransitionEndListener(this, mOverviewPanel, mEditModePagedView));
+        dispatchOnLauncherTransitionStart(mEditModePagedView, true, false);
+        mEditModePagedView.post(new StartStateAnimationIfCurrentRunnable(this, set));
     }
 
     public void showWallpaper() {
@@ -516,15 +613,21 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         LauncherSetting.startLauncherSetting(this);
     }
 
+    // The DIY desktop edit mode: no align or folder tips, and settings opens the launcher settings.
     public void overviewModeWithAddEdit() {
-        // TODO(part C) the DIY desktop edit mode; its settings button opens the launcher settings.
+        mOverviewDragPageTip.setVisibility(View.GONE);
+        mOverviewCreateFolderTip.setVisibility(View.GONE);
         mOverviewSettingButton.setOnClickListener(new Launcher$49(this));
     }
 
     public void resetSearcherBarAndResetWorkspace() {
+        boolean show = SettingData.getShowSearchBar(this);
         if (mSearchDropTargetBar != null) {
-            mSearchDropTargetBar.setVisibility(SettingData.getShowSearchBar(this) ? View.VISIBLE : View.GONE);
+            mSearchDropTargetBar.setVisibility(show ? View.VISIBLE : View.GONE);
         }
+        // The pages start below the bar while it shows.
+        ((FrameLayout.LayoutParams) mWorkspace.getLayoutParams()).topMargin =
+                show ? Utilities.pxFromDp(32, getResources().getDisplayMetrics()) : 0;
         mWorkspace.requestLayout();
     }
 
@@ -620,9 +723,16 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mPendingAddInfo.spanX = span[0];
         mPendingAddInfo.spanY = span[1];
         mPendingAddWidgetInfo = info.info;
-        int appWidgetId = getAppWidgetHost().allocateAppWidgetId();
-        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
-            completeAddAppWidget(appWidgetId, container, screenId, null, info.info);
+        // A widget the edit-mode pager bound ahead keeps its id and its view.
+        AppWidgetHostView bound = info.boundWidget;
+        int appWidgetId = bound != null ? bound.getAppWidgetId() : getAppWidgetHost().allocateAppWidgetId();
+        if (bound != null || AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
+            if (bound != null) {
+                mDragLayer.removeView(bound);
+                bound.setVisibility(View.VISIBLE);
+            }
+            completeAddAppWidget(appWidgetId, container, screenId, bound, info.info);
+            exitSpringLoadedDragModeDelayed(true, false);
         } else {
             // The user is asked to allow this launcher to bind the widget; the answer comes back
             // in onActivityResult.
@@ -638,18 +748,25 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
-    // Puts the widget's view on the pending cells.
+    // Saves the widget's row and puts its view on the pending cells; the pending add is then done.
     public void completeAddAppWidget(int appWidgetId, long container, long screenId, AppWidgetHostView hostView,
                                      AppWidgetProviderInfo info) {
         if (hostView == null) {
             hostView = getAppWidgetHost().createView(this, appWidgetId, info);
         }
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(appWidgetId, info.provider);
+        item.spanX = mPendingAddInfo.spanX;
+        item.spanY = mPendingAddInfo.spanY;
+        LauncherModel.addItemToDatabase(this, item, container, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY);
+        hostView.setTag(item);
         mWorkspace.addInScreen(hostView, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY,
                 mPendingAddInfo.spanX, mPendingAddInfo.spanY);
         // The flag answers the broadcast that asked for this widget; once it is handled the next
         // request starts unanswered again.
         mHandler.post(() -> isAddCustomWidget = false);
-        // TODO(part G) keep the widget's row in the database so it comes back after a restart.
+        mPendingAddInfo.container = ItemInfo.NO_ID;
+        mPendingAddInfo.screenId = -1;
+        mPendingAddWidgetInfo = null;
     }
 
     public void exitSpringLoadedDragModeDelayed(boolean successful, boolean extendedDelay) {
@@ -663,23 +780,96 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     public void firstIsUnreadNotification(boolean first) {
-        // TODO(part D) read the missed-call and unread-SMS counts and badge their icons.
+        updateUnreadBadges(null);
     }
 
+    // Puts the unread notification counts on the desktop icons of the package, or of every package
+    // for null. The chosen phone and SMS icons show theirs only while that badge is switched on.
+    void updateUnreadBadges(String packageName) {
+        String phone = phone_icon_name.isEmpty() ? phone_icon_name_default : phone_icon_name;
+        String sms = sms_icon_name.isEmpty() ? sms_icon_name_default : sms_icon_name;
+        boolean phoneOn = SettingData.getNotificationEnableMissedCall(this);
+        boolean smsOn = SettingData.getNotificationEnableUnreadSMS(this);
+        mWorkspace.mapOverItems((info, v) -> {
+            Intent intent = info instanceof ShortcutInfo ? ((ShortcutInfo) info).intent : null;
+            ComponentName cn = intent == null ? null : intent.getComponent();
+            if (v instanceof BubbleTextView && cn != null
+                    && (packageName == null || packageName.equals(cn.getPackageName()))) {
+                String flat = cn.flattenToString();
+                boolean off = flat.equals(phone) && !phoneOn || flat.equals(sms) && !smsOn;
+                ((BubbleTextView) v).setBadgeCount(off ? 0 : ShowBadgeListenerService.getUnreadCount(cn.getPackageName()));
+            }
+            return false;
+        });
+    }
+
+    // The drawer comes in as the desktop fades out, by the transition the settings name: "Zoom"
+    // grows it from the middle, "Circle" reveals it over its blurred background, any other slides
+    // it up. Each starts after the next layout, frame or message, so that its first frame is not
+    // lost; without animation the same set runs to its end at once.
     public void showAllApps(boolean animated, boolean resetPage) {
-        // TODO(part E) the animated transition into the drawer.
         if (resetPage) {
             mAppsCustomizeContent.snapToPage(0, 0, true);
         }
-        mAppsCustomizeTabHost.setVisibility(View.VISIBLE);
-        mAppsCustomizeTabHost.bringToFront();
-        mWorkspace.setVisibility(View.INVISIBLE);
+        String style = SettingData.getDrawerTransitionAnimation(this);
+        isCircle = "Circle".equals(style);
+        AppsCustomizeTabHost toView = mAppsCustomizeTabHost;
+        toView.mRevealView.setBackground(getBlurDrawable());
+        AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
+        mStateAnimation = set;
+        ValueAnimator step = ValueAnimator.ofFloat(0f, 1f);
+        step.addUpdateListener(new AllAppsTransitionStepListener(this, mWorkspace, toView));
+        ValueAnimator fade = ValueAnimator.ofFloat(1f, 0f);
+        fade.addUpdateListener(new WorkspaceAlphaUpdateListener(this));
+        ObjectAnimator drawerAnim = "Zoom".equals(style) || isCircle
+                ? LauncherAnimUtils.ofPropertyValuesHolder(isCircle ? toView.mRevealView : toView,
+                        PropertyValuesHolder.ofFloat("scaleX", 0.5f, 1f), PropertyValuesHolder.ofFloat("scaleY", 0.5f, 1f))
+                : ObjectAnimator.ofFloat(toView, "translationY", mDragLayer.getHeight(), 0f);
+        set.playTogether(step, fade, drawerAnim);
+        set.setDuration(animated ? 300 : 0);
+        // The drawer is laid out where its animation starts, so no frame shows it anywhere else.
+        toView.setTranslationY(0f);
+        drawerAnim.setCurrentPlayTime(0);
+        toView.setVisibility(View.VISIBLE);
+        toView.bringToFront();
+        Runnable start = new StartStateAnimationRunnable(this, set, mWorkspace, toView);
+        if (isCircle) {
+            View page = mAppsCustomizeContent.getPageAt(mAppsCustomizeContent.getCurrentPage());
+            set.addListener(new AllAppsRevealEndListener(this, mWorkspace, toView, toView.getBackground(),
+                    toView.mRevealView, page, mAppsCustomizeContent, mAppsCustomizeContent));
+        } else {
+            set.addListener(new AppsShowAnimListener(this, toView, mWorkspace, animated));
+            if (animated) {
+                start = "Zoom".equals(style) ? new ZoomAnimStartRunnable(this, set, toView, 0.5f, mWorkspace, true)
+                        : new StartAnimAfterDrawRunnable(this, set, mWorkspace, true, toView);
+            }
+        }
+        if (!animated) {
+            start.run();
+            set.end();
+        } else if (isCircle) {
+            toView.post(start);
+        } else {
+            toView.getViewTreeObserver().addOnGlobalLayoutListener(new AnimStartLayoutListener(this, start, toView));
+            toView.requestLayout();
+        }
     }
 
-    // Back from the drawer to the desktop.
+    // Back from the drawer to the desktop: the drawer slides away as the desktop fades back in.
     void showWorkspace() {
-        mAppsCustomizeTabHost.setVisibility(View.GONE);
-        access$6300(this);
+        if (mAppsCustomizeTabHost.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
+        mStateAnimation = set;
+        ValueAnimator fade = ValueAnimator.ofFloat(0f, 1f);
+        fade.addUpdateListener(new WorkspaceAlphaUpdateListener(this));
+        set.playTogether(fade, ObjectAnimator.ofFloat(mAppsCustomizeTabHost, "translationY", 0f, mDragLayer.getHeight()));
+        set.setDuration(250);
+        // The search bar comes back as the settings have it.
+        set.addListener(new CompleteTransitionListener(this, mAppsCustomizeTabHost, mWorkspace,
+                this::resetSearcherBarAndResetWorkspace));
+        mWorkspace.post(new StartStateAnimationRunnable(this, set, mAppsCustomizeTabHost, mWorkspace));
     }
 
     // Shows the edited titles and icons again.
@@ -694,13 +884,21 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return false;
     }
 
+    // The badges need notification access: without it the user is sent to grant it, with it the
+    // listener is bound again in case the system dropped it.
     public void registerBadgeListener() {
-        // TODO(part D) start listening to notifications for the unread badges.
+        ComponentName badges = new ComponentName(this, ShowBadgeListenerService.class);
+        String enabled = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
+        if (enabled == null || !enabled.contains(badges.flattenToString())) {
+            startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+        } else if (Build.VERSION.SDK_INT >= 24) {
+            NotificationListenerService.requestRebind(badges);
+        }
     }
 
     // Shows where an app is: scrolls to its page and makes its icon pulse.
     public void positioningApp(String componentString, boolean useComponent, ComponentName componentName) {
-        View icon = mWorkspace.mapOverItems((info, v) -> {
+        ItemOperator match = (info, v) -> {
             if (!(info instanceof ShortcutInfo) || ((ShortcutInfo) info).intent == null) {
                 return false;
             }
@@ -709,10 +907,18 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 return false;
             }
             return useComponent && componentName != null ? componentName.equals(cn) : cn.toString().equals(componentString);
-        });
+        };
+        View icon = mWorkspace.mapOverItems(match);
+        // An app in a desktop folder: the folder's icon pulses instead, and a paged folder then
+        // opens on the app's page and pulses the app (FolderOpenListener).
+        FolderIcon folderIcon = null;
         if (icon == null) {
-            // TODO(part F) open the folder that holds the app and point at it there.
-            return;
+            folderIcon = (FolderIcon) mWorkspace.mapOverItems((info, v) -> v instanceof FolderIcon
+                    && ((FolderIcon) v).getFolder().mapOverItems(match) != null);
+            if (folderIcon == null) {
+                return;
+            }
+            icon = folderIcon;
         }
         CellLayout page = (CellLayout) icon.getParent().getParent();
         ObjectAnimator pulse = LauncherAnimUtils.ofPropertyValuesHolder(icon,
@@ -722,6 +928,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         pulse.setRepeatCount(2);
         AnimatorSet anim = LauncherAnimUtils.createAnimatorSet();
         anim.play(pulse);
+        FolderPagedView pager = folderIcon == null ? null : folderIcon.getFolder().mFolderPagedView;
+        if (pager != null) {
+            View item = folderIcon.getFolder().mapOverItems(match);
+            anim.addListener(new FolderOpenListener(this, folderIcon, item, pager.indexOfChild((View) item.getParent().getParent()), pager));
+        }
         mWorkspace.post(new SnapToPageTask(this, mWorkspace.indexOfChild(page), anim));
     }
 
@@ -731,16 +942,17 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return;
         }
         mBlurView = new LauncherRootBlurView(this);
-        Bitmap blurred = mBlurWallpaperProvider.getWallpaper();
-        if (blurred != null) {
-            mBlurView.setBackground(new BitmapDrawable(getResources(), blurred));
-        } else {
-            mBlurView.setBackground(new ColorDrawable(0x99000000));
-        }
+        mBlurView.setBackground(getBlurDrawable());
         mBlurView.setAlpha(0f);
         mDragLayer.addView(mBlurView, new DragLayer.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         mBlurView.animate().alpha(1f).setDuration(200L).start();
+    }
+
+    // The blurred wallpaper, or a dim veil while none has been made.
+    Drawable getBlurDrawable() {
+        Bitmap blurred = mBlurWallpaperProvider.getWallpaper();
+        return blurred != null ? new BitmapDrawable(getResources(), blurred) : new ColorDrawable(0x99000000);
     }
 
     public void removeBlurWorkspace() {
@@ -784,20 +996,25 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         view.setPivotY(view.getHeight() / 2.0f);
     }
 
+    // The filter is the mark of eye protection on the desktop: once protection is off it goes.
     public void setEyeProtectionIcon(Context context) {
-        // TODO(part D) show the eye-protection state on its switch.
+        if (mManager != null && !EyeProtectionUtils.isEyeProtectionOn(context)) {
+            mManager.hide();
+            mManager = null;
+        }
     }
 
     public void hideNotificationBar() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
+    // Only releases before Jelly Bean hide the bar with a clone shown (FullScreenTask); minSdk is 21.
     public void setStatusBarCloneVisibility(Boolean visible) {
-        // TODO(part C) the status bar drawn by the launcher while the real one is hidden.
     }
 
+    // Search bar styles 3 and 4 show the time in the bar.
     public void updateSearchTime() {
-        // TODO(part D) the clock of the desktop search bar.
+        mSearchBarText.setText(DateFormat.getTimeFormat(this).format(new Date()));
     }
 
     // h2:m2 is later than h1:m1.
@@ -809,8 +1026,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         runOnUiThread(runnable);
     }
 
+    // The games EditModePagedView$3 found go into a new folder in the first free desktop cell.
     public void addGameBoostFolder(ArrayList apps) {
-        // TODO(part G) a desktop folder of the game apps.
+        FolderInfo folder = new FolderInfo();
+        folder.title = getString(R.string.edit_mode_game_boost_folder);
+        LauncherModel.addItemToFirstEmptyCell(this, folder);
+        addAppsToFolder(folder, apps, false);
+        bindItem(folder);
     }
 
     public Folder getOpenFolder() {
@@ -825,7 +1047,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public void openFolder(FolderIcon folderIcon) {
         Folder folder = folderIcon.getFolder();
         if (!folder.isOpen()) {
-            // TODO(part F) the folder grows out of its icon.
+            // A desktop icon's cell keeps a faint mark while its folder is open.
+            if (folderIcon.getParent().getParent() instanceof CellLayout) {
+                CellLayout.LayoutParams lp = (CellLayout.LayoutParams) folderIcon.getLayoutParams();
+                ((CellLayout) folderIcon.getParent().getParent()).setFolderLeaveBehindCell(lp.cellX, lp.cellY);
+            }
             folder.animateOpen();
         }
     }
@@ -834,6 +1060,21 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         Folder folder = getOpenFolder();
         if (folder != null) {
             folder.animateClosed();
+            // The folder closes into its icon: a picture of the icon pops back into place, then
+            // the icon shows again and the cell's mark goes (FolderCloseAnimatorListener).
+            FolderIcon icon = folder.mFolderIcon;
+            if (icon != null && icon.getParent() != null) {
+                ValueAnimator pop = ValueAnimator.ofFloat(1.2f, 1f);
+                pop.setDuration(250);
+                pop.addUpdateListener(a -> {
+                    if (mFolderIconImageView != null) {
+                        mFolderIconImageView.setScaleX((Float) a.getAnimatedValue());
+                        mFolderIconImageView.setScaleY((Float) a.getAnimatedValue());
+                    }
+                });
+                pop.addListener(new FolderCloseAnimatorListener(this, icon, icon));
+                pop.start();
+            }
         }
     }
 
@@ -865,14 +1106,59 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         folderIcon.setVisibility(View.INVISIBLE);
     }
 
+    // The first folder opened shows, once, how folders work; a tap on the tip removes it.
     public Cling showFirstRunFoldersCling() {
-        // TODO(part F) the first-run folder cling.
-        return null;
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+        if (sp.getBoolean("cling_folder_dismissed", false)) {
+            return null;
+        }
+        sp.edit().putBoolean("cling_folder_dismissed", true).apply();
+        Cling cling = new Cling(this);
+        cling.setBackgroundColor(0x99000000);
+        TextView tip = new TextView(this);
+        tip.setText("Tap the name to rename the folder. Touch and hold an app to move it.");
+        tip.setTextColor(Color.WHITE);
+        cling.addView(tip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        cling.setOnClickListener(v -> mDragLayer.removeView(cling));
+        mDragLayer.addView(cling, new DragLayer.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        return cling;
     }
 
+    // No folder of this build is a toolbox folder (nothing sets isToolboxfolder), so no tip shows.
     public boolean removeToolboxTip() {
-        // TODO(part F) the toolbox folder tip; none is shown yet.
         return false;
+    }
+
+    // The App Library lies right of the last desktop page: a swipe past that page slides it in
+    // over the wallpaper; Back or Home put it away.
+    void showAppLibrary() {
+        if (!SettingData.getAppLibraryEnable(this)) {
+            return;
+        }
+        if (mLibraryController == null) {
+            mLibraryController = new LibraryController(this);
+        }
+        View library = mLibraryController.getLibraryLayout();
+        if (library.getParent() == null) {
+            mDragLayer.addView(library, new DragLayer.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        library.setVisibility(View.VISIBLE);
+        library.setTranslationX(mDragLayer.getWidth());
+        library.animate().translationX(0f).setDuration(300).start();
+        mLauncherView.setVisibility(View.INVISIBLE);
+    }
+
+    // Stays attached once built, so it keeps following .refresh_library.
+    boolean hideAppLibrary() {
+        if (mLibraryController == null || mLibraryController.getLibraryLayout().getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        mLibraryController.getLibraryLayout().setVisibility(View.GONE);
+        mLauncherView.setVisibility(View.VISIBLE);
+        return true;
     }
 
     public void setRecentAppsToSearchPage() {
@@ -937,15 +1223,20 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     static void access$1300(Launcher launcher, String packageName) {
-        // TODO(part D) redraw the unread badge on the icons of the package.
+        launcher.updateUnreadBadges(packageName);
     }
 
+    // The iOS-style review request: Go opens the launcher's store page, Later puts it off.
     static void access$2200(Launcher launcher) {
-        // TODO(part D) the iOS-style permission request dialog.
+        PromptDialog dialog = new PromptDialog(launcher);
+        dialog.setContent("Enjoying the launcher? Rate it on Google Play.",
+                new GooglePlayClickListener(launcher, "https://play.google.com/store/apps/details?id="
+                        + launcher.getPackageName(), dialog), new LaterClickListener(dialog));
+        dialog.show();
     }
 
     static void access$4500(Launcher launcher) {
-        // TODO(part C) long press on an edit-toolbar button; only the feedback is given so far.
+        // A long press on an edit-toolbar button is felt; its click still follows (the hooks return false).
         launcher.mWorkspace.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
     }
 

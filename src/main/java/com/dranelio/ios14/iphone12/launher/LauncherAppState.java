@@ -1,12 +1,12 @@
 package com.dranelio.ios14.iphone12.launher;
 
+import android.content.ContentProviderClient;
 import android.content.Context;
 
 // Process-wide holder of the model, the icon cache and the item provider.
 public class LauncherAppState {
     private static Context sContext;
     private static LauncherAppState sInstance;
-    private static LauncherProvider sLauncherProvider;
 
     private final IconCache mIconCache;
     private final LauncherModel mModel;
@@ -16,8 +16,12 @@ public class LauncherAppState {
         mModel = new LauncherModel(mIconCache);
     }
 
-    // Must run before the first getInstance.
-    public static void setApplicationContext(Context context) {
+    // Must run before the first getInstance. A new application (a test run starts one for every
+    // test) gets a new instance.
+    public static synchronized void setApplicationContext(Context context) {
+        if (sContext != context.getApplicationContext()) {
+            sInstance = null;
+        }
         sContext = context.getApplicationContext();
     }
 
@@ -41,17 +45,12 @@ public class LauncherAppState {
         return mModel;
     }
 
-    static synchronized void setLauncherProvider(LauncherProvider provider) {
-        sLauncherProvider = provider;
-    }
-
-    // The provider the system created from the manifest; when it has not been created in this
-    // process, one is created and attached here.
-    public static synchronized LauncherProvider getLauncherProvider() {
-        if (sLauncherProvider == null) {
-            new LauncherProvider().attachInfo(getContext(), null);
+    // The manifest's provider, which runs in this process; the system creates it on first use.
+    public static LauncherProvider getLauncherProvider() {
+        try (ContentProviderClient client = getContext().getContentResolver()
+                .acquireContentProviderClient(LauncherProvider.AUTHORITY)) {
+            return (LauncherProvider) client.getLocalContentProvider();
         }
-        return sLauncherProvider;
     }
 
     public void onTerminate() {

@@ -163,6 +163,7 @@ public class LauncherApplication extends Application implements SearchDataSource
         } catch (Throwable unused) {
         }
         super.onCreate();
+        com.dranelio.ios14.iphone12.launher.antibug.AntiBugClass.install(this);
         String processName = null;
         try {
             // A failure here is swallowed so the rest of startup still runs.

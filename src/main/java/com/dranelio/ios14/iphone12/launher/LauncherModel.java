@@ -120,6 +120,8 @@ public class LauncherModel {
                 sAppLibraryFolders.put(folder.id, folder);
             }
         }
+        // The App Library builds its list again from the new folders.
+        context.sendBroadcast(new Intent(context.getPackageName() + ".refresh_library"));
     }
 
     public static void loadWidgets(Context context) {
@@ -172,7 +174,7 @@ public class LauncherModel {
     }
 
     // Reads the table: returns the items on the desktop and the dock (folders with their
-    // contents), and refills sBgFolders and sAppsFolders. Widget rows are left to the home screen.
+    // contents) and widgets, and refills sBgFolders and sAppsFolders.
     // On the very first load every app is first laid out on the desktop pages in title order.
     public ArrayList<ItemInfo> loadWorkspace(Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
@@ -180,9 +182,11 @@ public class LauncherModel {
             addDefaultWorkspace(context);
             sp.edit().putBoolean("key_default_workspace_loaded", true).commit();
         }
+        LauncherProvider.S_SYSTEM_FOLDER_ID = sp.getLong("key_system_folder_id", -1);
         String makeCoverKey = SettingData.getFolderMakeCoverKey(context);
         HashMap<Long, FolderInfo> folders = new HashMap<>();
         ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
+        ArrayList<ItemInfo> widgets = new ArrayList<>();
         Cursor c = LauncherAppState.getLauncherProvider().query(LauncherProvider.CONTENT_URI, null, null,
                 null, LauncherProvider.SCREEN + "," + LauncherProvider.CELLY + "," + LauncherProvider.CELLX);
         try {
@@ -200,6 +204,10 @@ public class LauncherModel {
                     }
                     shortcuts.add(shortcut);
                     item = shortcut;
+                } else if (itemType == LauncherProvider.ITEM_TYPE_APPWIDGET) {
+                    item = new LauncherAppWidgetInfo(c.getInt(c.getColumnIndexOrThrow(LauncherProvider.APPWIDGET_ID)),
+                            ComponentName.unflattenFromString(c.getString(c.getColumnIndexOrThrow(LauncherProvider.APPWIDGET_PROVIDER))));
+                    widgets.add(item);
                 } else {
                     continue;
                 }
@@ -220,7 +228,7 @@ public class LauncherModel {
             c.close();
         }
 
-        ArrayList<ItemInfo> items = new ArrayList<>();
+        ArrayList<ItemInfo> items = new ArrayList<>(widgets);
         for (ShortcutInfo shortcut : shortcuts) {
             if (shortcut.container >= 0) {
                 // A shortcut whose folder row is gone is not shown.
@@ -292,11 +300,27 @@ public class LauncherModel {
         int countX = SettingData.getDesktopGridColumn(context);
         int countY = SettingData.getDesktopGridRow(context);
         int perScreen = countX * countY;
-        for (int i = 0; i < apps.size(); i++) {
-            int index = i % perScreen;
-            addItemToDatabase(context, apps.get(i).makeShortcut(), LauncherProvider.CONTAINER_DESKTOP,
-                    i / perScreen, index % countX, index / countX);
+        FolderInfo system = new FolderInfo();
+        system.title = "System";
+        int i = 0;
+        for (AppInfo app : apps) {
+            // The system apps go into one folder, which takes the cell of the first of them.
+            ItemInfo item = app.isSystem ? system : app.makeShortcut();
+            if (item.id == ItemInfo.NO_ID) {
+                int index = i % perScreen;
+                addItemToDatabase(context, item, LauncherProvider.CONTAINER_DESKTOP,
+                        i / perScreen, index % countX, index / countX);
+                i++;
+            }
+            if (app.isSystem) {
+                ShortcutInfo shortcut = app.makeShortcut();
+                int rank = system.contents.size();
+                addItemToDatabase(context, shortcut, system.id, 0, rank % 3, rank / 3);
+                system.contents.add(shortcut);
+            }
         }
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putLong("key_system_folder_id", system.id).commit();
     }
 
     // Gives the item a new id at once and writes its row.

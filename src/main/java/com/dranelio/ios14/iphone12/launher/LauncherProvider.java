@@ -41,8 +41,8 @@ public class LauncherProvider extends ContentProvider {
     public static final int ITEM_TYPE_FOLDER = 2;
     public static final int ITEM_TYPE_APPWIDGET = 4;
 
-    // Id of the folder that gathers the system apps; -1 while there is none.
-    // TODO(part C) the folder that sets it is made with the home screen.
+    // Id of the folder that gathers the system apps, made with the default desktop; -1 while
+    // there is none.
     public static long S_SYSTEM_FOLDER_ID = -1;
 
     private DatabaseHelper mOpenHelper;
@@ -80,7 +80,6 @@ public class LauncherProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         mOpenHelper = new DatabaseHelper(getContext());
-        LauncherAppState.setLauncherProvider(this);
         return true;
     }
 

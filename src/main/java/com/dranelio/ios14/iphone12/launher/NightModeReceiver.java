@@ -41,8 +41,9 @@ final class NightModeReceiver extends BroadcastReceiver {
             String[] nightModeEndTimeStr = nightModeEndTime.split(":");
             int endH = Integer.valueOf(nightModeEndTimeStr[0]);
             int endM = Integer.valueOf(nightModeEndTimeStr[1]);
-            // When start is bigger than end, as with 22:00 to 06:00, a time bigger than start or
-            // not bigger than end turns the flag off.
+            // isBigger(h1, m1, h2, m2) means h2:m2 is later than h1:m1. When end is later than
+            // start, as with 08:00 to 18:00, a time before start or not before end turns the flag
+            // off.
             if(launcher.isBigger(startH, startM, endH, endM)) {
                 if(launcher.isBigger(hour, minutes, startH, startM)) {
                     if(flag) {
@@ -63,8 +64,8 @@ final class NightModeReceiver extends BroadcastReceiver {
                 }
                 return;
             } else {
-                // Otherwise, as with 08:00 to 18:00, only a time bigger than start and not bigger
-                // than end turns it off.
+                // Otherwise the window runs across midnight, as with 22:00 to 06:00: only a time
+                // before start and not before end turns it off.
                 if(launcher.isBigger(hour, minutes, startH, startM) && !launcher.isBigger(hour, minutes, endH, endM)) {
                     if(flag) {
                         SettingData.setNightModeEnable(launcher, false);

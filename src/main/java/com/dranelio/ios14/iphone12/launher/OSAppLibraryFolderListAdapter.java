@@ -70,7 +70,7 @@ final class OSAppLibraryFolderListAdapter extends RecyclerView.Adapter<OSAppLibr
                 for (int j = 3; j < 7 && j < info.contents.size(); j++) {
                     mini.addView(makeIcon(mini.getContext(), info.contents.get(j), size / 2, false));
                 }
-                mini.setOnClickListener(v -> openFolder(info));
+                mini.setOnClickListener(v -> openFolder(v.getContext(), info));
                 cell = mini;
             } else {
                 cell = makeIcon(holder.itemView.getContext(), info.contents.get(i), size, true);
@@ -102,9 +102,17 @@ final class OSAppLibraryFolderListAdapter extends RecyclerView.Adapter<OSAppLibr
         return icon;
     }
 
-    private void openFolder(FolderInfo info) {
+    private void openFolder(Context context, FolderInfo info) {
         Folder folder = mFolderMap.get(info);
-        if (folder != null && !folder.isOpen()) {
+        // After a .refresh_library the list comes without its folders; each is made on first use.
+        if (folder == null) {
+            folder = Folder.fromXml((Launcher) context);
+            folder.isOSAppLibraryFolder = true;
+            folder.isOnlyRead = info.id == -111;
+            folder.bind(info);
+            mFolderMap.put(info, folder);
+        }
+        if (!folder.isOpen()) {
             folder.animateOpen();
         }
     }

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -498,6 +499,24 @@ public final class OSAppLibraryLayout extends FrameLayout
             new StringBuilder("updateData: position ").append(i).append(" time ").append(currentTimeMillis2).append(" mms");
             this.mFolderMap.put(this.mFolderInfos.get(i), folder);
         }
+    }
+
+    // The refresh receiver listens while the layout is attached.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        IntentFilter filter = new IntentFilter(getContext().getPackageName() + ".refresh_library");
+        if (Build.VERSION.SDK_INT >= 33) {
+            getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(receiver, filter);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getContext().unregisterReceiver(receiver);
     }
 
     @Override

@@ -15,6 +15,9 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import com.dranelio.ios14.iphone12.launher.bitmapUtils.ThreadLocalCanvas;
+import com.dranelio.ios14.iphone12.launher.bitmapUtils.ThreadLocalRect;
+
 public final class Utilities {
     // Switched on by LauncherApplication when the stored launcher model is the iOS one.
     public static boolean IS_IOS_LAUNCHER = false;
@@ -28,6 +31,9 @@ public final class Utilities {
     public static final boolean ATLEAST_NOUGAT_MR1 = Build.VERSION.SDK_INT >= 25;
 
     private static int sIconSize = -1;
+    // Icons are drawn on the loader thread as well as the UI thread: one canvas and rect each.
+    private static final ThreadLocalCanvas sCanvas = new ThreadLocalCanvas();
+    private static final ThreadLocalRect sOldBounds = new ThreadLocalRect();
 
     private Utilities() {
     }
@@ -68,10 +74,12 @@ public final class Utilities {
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
+        Canvas canvas = sCanvas.get();
+        canvas.setBitmap(bitmap);
         int left = (size - width) / 2;
         int top = (size - height) / 2;
-        Rect oldBounds = new Rect(icon.getBounds());
+        Rect oldBounds = sOldBounds.get();
+        oldBounds.set(icon.getBounds());
         icon.setBounds(left, top, left + width, top + height);
         icon.draw(canvas);
         icon.setBounds(oldBounds);

@@ -153,8 +153,38 @@ public class Workspace extends SmoothPagedView {
         }
     }
 
+    // Puts the app icons picked in edit mode into a new folder on the cell of the first one.
     public void createFolderWithDragviews() {
-        // TODO(part C) put the icons selected in edit mode into a new folder.
+        ArrayList<View> views = mLauncher.mDragController.mSelectedViews;
+        View first = views.get(0);
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) first.getLayoutParams();
+        FolderInfo folder = new FolderInfo();
+        folder.title = "Folder";
+        LauncherModel.addItemToDatabase(mLauncher, folder, LauncherProvider.CONTAINER_DESKTOP,
+                indexOfChild((View) first.getParent().getParent()), lp.cellX, lp.cellY);
+        for (View v : views) {
+            ((CellLayout) v.getParent().getParent()).removeView(v);
+            int rank = folder.contents.size();
+            ShortcutInfo item = (ShortcutInfo) v.getTag();
+            LauncherModel.moveItemInDatabase(mLauncher, item, folder.id, 0, rank % 3, rank / 3);
+            folder.add(item);
+        }
+        views.clear();
+        mLauncher.bindItem(folder);
+    }
+
+    @Override
+    public void snapToPage(int whichPage, int duration) {
+        // Swiping right on the first page shows the custom content left of it, where allowed.
+        if (whichPage < 0 && SettingData.getDesktopEnableAllowSwipeLeft(getContext())) {
+            // The flag only tells onShow that a search started; each showing starts one again.
+            Launcher.isGoogleNow = false;
+            mLauncher.mCustomContentCallbacks.onShow();
+        } else if (whichPage >= getChildCount()) {
+            // Swiping left on the last page shows the App Library right of it.
+            mLauncher.showAppLibrary();
+        }
+        super.snapToPage(whichPage, duration);
     }
 
     public FolderIcon getFolderIconForId(int id) {
@@ -162,8 +192,9 @@ public class Workspace extends SmoothPagedView {
         return (FolderIcon) view;
     }
 
+    // No dock or page indicator is drawn apart from the pages (the dock row is not built), so
+    // nothing beside them fades.
     public void setHotseatPageIndicatorAlpha(float alpha) {
-        // TODO(part E) fade the dock and the page indicator with the workspace.
     }
 
     public void setWorkspaceYTranslationAndAlpha(float translationY, float alpha) {

@@ -1,5 +1,7 @@
 package com.welrovan.os14.slidingmenu.items;
 
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+
 /**
  * The background half of the theme strip's load.
  */
@@ -12,6 +14,7 @@ final class LoadThemesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // TODO(part J): fetch the store's theme list (ThemeDataBean) for panel.items.
+        this.panel.items.clear();
+        this.panel.items.addAll(KKStoreTabHostActivity.loadThemes());
     }
 }

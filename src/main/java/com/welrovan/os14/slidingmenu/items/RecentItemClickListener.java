@@ -10,14 +10,14 @@ import com.welrovan.os14.analytics.AnalyticsLogger;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 
 /**
- * Click handler for one row of RecentListAdapter. The captured position must still index
+ * Click handler for one row of RecentAppsAdapter. The captured position must still index
  * owner.items when the click arrives.
  */
 final class RecentItemClickListener implements View.OnClickListener {
-    final RecentListAdapter owner;
+    final RecentAppsAdapter owner;
     final int position;
 
-    RecentItemClickListener(final RecentListAdapter adapter, final int position) {
+    RecentItemClickListener(final RecentAppsAdapter adapter, final int position) {
         this.owner = adapter;
         this.position = position;
     }
@@ -46,7 +46,8 @@ final class RecentItemClickListener implements View.OnClickListener {
                 }
             }
             // Other items start their stored intent first. If it is null or fails, packageName is
-            // parsed as a flattened component such as "pkg/.Main" and restarted as a new task.
+            // read as the flattened "pkg/cls" inside ComponentName.toString()'s "ComponentInfo{pkg/cls}"
+            // and restarted as a new task.
             try {
                 Intent startIntent = owner.items.get(position).info.intent;
                 if (startIntent != null) {
@@ -55,7 +56,7 @@ final class RecentItemClickListener implements View.OnClickListener {
                 }
             } catch (Exception ignored) {
             }
-            ComponentName componentName = ComponentName.unflattenFromString(packageName);
+            ComponentName componentName = ComponentName.unflattenFromString(packageName.replaceAll("^ComponentInfo\\{|\\}$", ""));
             if (componentName != null) {
                 Intent backgroundIntent = Intent.makeRestartActivityTask(componentName);
                 if (backgroundIntent != null) {

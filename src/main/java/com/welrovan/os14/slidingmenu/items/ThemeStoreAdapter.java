@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranelio.ios14.iphone12.launher.Utilities;
 import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
+import com.dranelio.ios14.iphone12.launher.theme.store.beans.ThemeDataBeans;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
-import com.welrovan.theme.store.beans.ThemeDataBean;
 
 import java.util.ArrayList;
 
@@ -27,9 +27,9 @@ import java.util.ArrayList;
 final class ThemeStoreAdapter extends RecyclerView.Adapter<ThemeStoreAdapter.Holder> implements View.OnClickListener {
     final Context context;
     final RecyclerView recycler;
-    final ArrayList<ThemeDataBean> items;
+    final ArrayList<ThemeDataBeans> items;
 
-    ThemeStoreAdapter(Context context, RecyclerView recycler, ArrayList<ThemeDataBean> items) {
+    ThemeStoreAdapter(Context context, RecyclerView recycler, ArrayList<ThemeDataBeans> items) {
         this.context = context;
         this.recycler = recycler;
         this.items = items;
@@ -58,7 +58,7 @@ final class ThemeStoreAdapter extends RecyclerView.Adapter<ThemeStoreAdapter.Hol
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        ThemeDataBean bean = items.get(position);
+        ThemeDataBeans bean = items.get(position);
         holder.preview.setImageBitmap(bean.mImgFilePath != null ? BitmapFactory.decodeFile(bean.mImgFilePath) : null);
         holder.name.setText(bean.mThemeName);
     }
@@ -70,7 +70,7 @@ final class ThemeStoreAdapter extends RecyclerView.Adapter<ThemeStoreAdapter.Hol
 
     @Override
     public void onClick(View v) {
-        KKStoreTabHostActivity.launch(context, null, 0, false);
+        KKStoreTabHostActivity.start(context, null, 0, false);
     }
 
     static final class Holder extends RecyclerView.ViewHolder {

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranelio.ios14.iphone12.launher.R;
+import com.dranelio.ios14.iphone12.launher.theme.store.beans.ThemeDataBeans;
 import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
 import com.welrovan.os14.slidingmenu.lib.BaseSidebarPanel;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
-import com.welrovan.theme.store.beans.ThemeDataBean;
 import com.lib.thread.TaskRunner;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public final class ThemeStorePanel extends BaseSidebarPanel implements View.OnClickListener {
 
     Context context;
-    ArrayList<ThemeDataBean> items = new ArrayList<>();
+    ArrayList<ThemeDataBeans> items = new ArrayList<>();
     RecyclerView recycler;
     Handler handler;
     ThemeStoreAdapter adapter;
@@ -87,7 +87,7 @@ public final class ThemeStorePanel extends BaseSidebarPanel implements View.OnCl
             // store like go_theme.
             case R.id.imgExpand:
             case R.id.go_theme:
-                KKStoreTabHostActivity.launch(context, null, 0, false);
+                KKStoreTabHostActivity.start(context, null, 0, false);
                 break;
         }
     }

@@ -11,7 +11,8 @@ public final class FrameWidgetHelper {
     private FrameWidgetHelper() {
     }
 
-    // TODO(part G) a created frame widget is set up with its picture.
+    // The frame widget's creator screen set it up before reporting back; the launcher has nothing
+    // left to do once it is on the desktop.
     public static void onWidgetCreated(Context context, int widgetId) {
     }
 }

@@ -28,7 +28,13 @@ public final class WallpaperUtils {
         synchronized (WallpaperUtils.class) {
             sBlurFile = new File(context.getCacheDir(), BLUR_FILE_NAME);
         }
-        Drawable wallpaper = WallpaperManager.getInstance(context).getDrawable();
+        Drawable wallpaper;
+        try {
+            wallpaper = WallpaperManager.getInstance(context).getDrawable();
+        } catch (LinkageError e) {
+            // A runtime without the wallpaper service's classes fails like an unreadable file.
+            throw new IOException(e);
+        }
         if (wallpaper == null) {
             clearWallpaperCache();
             return;
@@ -59,9 +65,10 @@ public final class WallpaperUtils {
     // none was built.
     public static synchronized Bitmap getBlurWallpaper(Context context) {
         if (sBlurWallpaper == null) {
-            File file = new File(context.getCacheDir(), BLUR_FILE_NAME);
-            if (file.exists()) {
-                sBlurWallpaper = BitmapFactory.decodeFile(file.getAbsolutePath());
+            // Kept so that clearWallpaperCache also deletes a file left by an earlier run.
+            sBlurFile = new File(context.getCacheDir(), BLUR_FILE_NAME);
+            if (sBlurFile.exists()) {
+                sBlurWallpaper = BitmapFactory.decodeFile(sBlurFile.getAbsolutePath());
             }
         }
         return sBlurWallpaper;

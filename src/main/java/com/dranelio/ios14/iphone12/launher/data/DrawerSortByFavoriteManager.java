@@ -14,17 +14,19 @@ import java.util.Map;
 public final class DrawerSortByFavoriteManager {
     private static DrawerSortByFavoriteManager sInstance;
 
+    private final Context mContext;
     private final SharedPreferences mCounts;
     private final SharedPreferences mTimes;
 
     private DrawerSortByFavoriteManager(Context context) {
-        Context appContext = context.getApplicationContext();
-        mCounts = appContext.getSharedPreferences("favorite_launch_count", Context.MODE_PRIVATE);
-        mTimes = appContext.getSharedPreferences("favorite_launch_time", Context.MODE_PRIVATE);
+        mContext = context.getApplicationContext();
+        mCounts = mContext.getSharedPreferences("favorite_launch_count", Context.MODE_PRIVATE);
+        mTimes = mContext.getSharedPreferences("favorite_launch_time", Context.MODE_PRIVATE);
     }
 
+    // One for each application; a process has one, a test run a new one for every test.
     public static synchronized DrawerSortByFavoriteManager getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new DrawerSortByFavoriteManager(context);
         }
         return sInstance;

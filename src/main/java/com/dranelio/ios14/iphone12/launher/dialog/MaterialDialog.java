@@ -5,12 +5,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.dranelio.ios14.iphone12.launher.drawable.RoundCornerDrawable;
 
 /**
  * A card dialog with a title, a message and up to two text buttons, set up by chained calls and
@@ -35,9 +36,9 @@ public class MaterialDialog {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(pad, pad, pad, (int) (8 * density));
-        GradientDrawable card = new GradientDrawable();
+        RoundCornerDrawable card = new RoundCornerDrawable();
         card.setColor(Color.WHITE);
-        card.setCornerRadius(12 * density);
+        card.setRadius(12 * density);
         root.setBackground(card);
 
         mTitleView = new TextView(context);

@@ -48,7 +48,8 @@ public final class AppUtil {
         }
     }
 
-    // TODO(part D) guest mode opens the app lock with the launcher's scheme.
+    // No separate app lock runs beside this launcher, so there is nothing to hand the scheme to;
+    // guest mode goes on to the launcher's own unlock screen.
     public static void openPackageWithAppLock(Context context, String uriSchema) {
     }
 

@@ -68,7 +68,10 @@ public final class AntiBugActivity extends Activity {
                 });
             }
 
-        config.getErrorDrawable();
         ImageView img = findViewById(UtilityApp.getIdView(this, "error_activity_image"));
+        // Without a configured image the layout's own one stays.
+        if (config.getErrorDrawable() != null) {
+            img.setImageResource(config.getErrorDrawable());
+        }
     }
 }

@@ -8,7 +8,9 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 // The launcher's settings, one key each in the default SharedPreferences, so values written by
@@ -91,6 +93,15 @@ public final class SettingData {
     // The drawer sort list stores its value as an integer string under this key.
     public static int getAppsSort(Context context) {
         return Integer.parseInt(prefs(context).getString("pref_apps_sort_new_second", "0"));
+    }
+
+    // The drawer's own order (sort 3), set on the custom order screen: flattened components.
+    public static List<String> getAppsCustomOrder(Context context) {
+        return Arrays.asList(prefs(context).getString("pref_apps_custom_order", "").split("\n"));
+    }
+
+    public static void setAppsCustomOrder(Context context, List<String> order) {
+        prefs(context).edit().putString("pref_apps_custom_order", String.join("\n", order)).commit();
     }
 
     public static String getDrawerBgColorStyle(Context context) {
@@ -181,6 +192,10 @@ public final class SettingData {
         return new HashSet<>(prefs(context).getStringSet("pref_hide_apps_pkg", new HashSet<String>()));
     }
 
+    public static void setHideAppsPkg(Context context, Set<String> packages) {
+        prefs(context).edit().putStringSet("pref_hide_apps_pkg", packages).commit();
+    }
+
     public static boolean getShowSearchBar(Context context) {
         return prefs(context).getBoolean("pref_show_search_bar", true);
     }
@@ -243,6 +258,10 @@ public final class SettingData {
 
     public static boolean getCommonEnableGuestMode(Context context) {
         return prefs(context).getBoolean("pref_common_enable_guest_mode", false);
+    }
+
+    public static void setCommonEnableGuestMode(Context context, boolean enable) {
+        prefs(context).edit().putBoolean("pref_common_enable_guest_mode", enable).commit();
     }
 
     // The badge source stored under the given key (a flattened component); empty when unset.

@@ -5,7 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.EditTextPreference;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+import android.text.InputType;
 import android.view.MenuItem;
+
+import com.dranelio.ios14.iphone12.launher.HideAppsShowActivity;
 
 /**
  * Security and privacy settings (app lock, hidden apps, guest mode).
@@ -30,8 +36,24 @@ public class ABCCommonSecurityAndPrivacyPrefActivity extends BaseSettingActivity
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(false);
         }
-        // TODO(part K) the rows: app lock pattern, hidden apps and guest mode.
-        setPreferenceScreen(getPreferenceManager().createPreferenceScreen(this));
+        PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(this);
+        setPreferenceScreen(screen);
+        // The unlock screen compares these keys' values with the dots drawn, numbered 1 to 9.
+        addPattern(screen, "pref_common_change_unlock_pattern", "App lock pattern");
+        addPattern(screen, "pref_common_set_hidden_apps_for_guest_mode", "Guest mode pattern");
+        Preference hiddenApps = new Preference(this);
+        hiddenApps.setTitle("Hidden apps");
+        hiddenApps.setIntent(new Intent(this, HideAppsShowActivity.class));
+        screen.addPreference(hiddenApps);
+    }
+
+    private void addPattern(PreferenceScreen screen, String key, String title) {
+        EditTextPreference pattern = new EditTextPreference(this);
+        pattern.setKey(key);
+        pattern.setTitle(title);
+        pattern.setSummary("The dots in order, e.g. 1235");
+        pattern.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
+        screen.addPreference(pattern);
     }
 
     @Override

@@ -217,13 +217,13 @@ public class DisplayPreActivity extends BaseSettingActivity {
                         @Override
                         public final boolean onPreferenceChange(
                                 Preference preference, Object obj) {
-                            // Only turning the schedule on while inside the window has an effect.
-                            // Otherwise mNightModeRegular stays as it was. Returning true lets the
+                            // mNightModeRegular follows the switch. Only turning the schedule on
+                            // while inside the window turns night mode on. Returning true lets the
                             // switch store its new value in both cases.
                             boolean isSelect = (Boolean) obj;
+                            DisplayPreActivity.this.mNightModeRegular = isSelect;
                             if (isSelect) {
                                 if (DisplayPreActivity.this.isEffectiveTime()) {
-                                    DisplayPreActivity.this.mNightModeRegular = isSelect;
                                     SettingData.setNightModeEnable(DisplayPreActivity.this, true);
                                     DisplayPreActivity.this.reStart();
                                 }
