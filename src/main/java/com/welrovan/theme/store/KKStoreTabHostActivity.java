@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.dranelio.ios14.iphone12.launher.Utilities;
 import com.dranelio.ios14.iphone12.launher.theme.store.beans.ThemeDataBeans;
 import com.dranelio.ios14.iphone12.launher.theme.store.beans.WallpaperDataBeans;
 import com.dranelio.ios14.iphone12.launher.theme.store.util.WallpaperUtil;
@@ -23,11 +24,7 @@ public class KKStoreTabHostActivity extends Activity {
         intent.putExtra("tab", tab);
         intent.putExtra("position", position);
         intent.putExtra("flag", flag);
-        // A context that is not an activity (e.g. the application) needs a new task.
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        Utilities.startActivity(context, intent);
     }
 
     // The store's entries the app can find on the device: those of the store list saved there,

@@ -10,6 +10,8 @@ import android.graphics.Path;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 // Places and draws the first items of a folder inside its icon, one subclass per preview style.
 // Positions are in pixels of the preview square; a scale of 1 fills the whole square.
@@ -199,16 +201,44 @@ abstract class FolderPreviewStyleProvider {
 
     // A grid of columns x rows cells. When the folder closes on a later page, that page's items
     // show first, slide away to the left, and the first page slides back in from the right.
-    abstract static class FolderPreviewStyleGridProvider extends FolderPreviewStyleProvider {
+    // Each grid style hands its own listener classes (they take the style's own type) to this base.
+    abstract static class FolderPreviewStyleGridProvider<T extends FolderPreviewStyleGridProvider<T>> extends FolderPreviewStyleProvider {
+        interface PositionListenerFactory<T> {
+            ValueAnimator.AnimatorUpdateListener create(T owner, float transX0, PreviewItemDrawingParams finalParams, float transY0);
+        }
+
         float mCurrentPageItemsTransX;
         private boolean mShowCurrentPage;
         private final int mColumns;
         private final int mRows;
+        private final PositionListenerFactory<T> mPositionListener;
+        private final BiFunction<T, AnimatorListenerAdapter, AnimatorListenerAdapter> mAnimatingListener;
+        private final Function<T, ValueAnimator.AnimatorUpdateListener> mShiftListener;
+        private final Function<T, ValueAnimator.AnimatorUpdateListener> mSlideBackListener;
+        private final Function<T, AnimatorListenerAdapter> mSlideAwayListener;
+        private final Function<T, AnimatorListenerAdapter> mFirstPageListener;
 
-        FolderPreviewStyleGridProvider(FolderIcon folderIcon, int columns, int rows) {
+        FolderPreviewStyleGridProvider(FolderIcon folderIcon, int columns, int rows,
+                PositionListenerFactory<T> positionListener,
+                BiFunction<T, AnimatorListenerAdapter, AnimatorListenerAdapter> animatingListener,
+                Function<T, ValueAnimator.AnimatorUpdateListener> shiftListener,
+                Function<T, ValueAnimator.AnimatorUpdateListener> slideBackListener,
+                Function<T, AnimatorListenerAdapter> slideAwayListener,
+                Function<T, AnimatorListenerAdapter> firstPageListener) {
             super(folderIcon);
             mColumns = columns;
             mRows = rows;
+            mPositionListener = positionListener;
+            mAnimatingListener = animatingListener;
+            mShiftListener = shiftListener;
+            mSlideBackListener = slideBackListener;
+            mSlideAwayListener = slideAwayListener;
+            mFirstPageListener = firstPageListener;
+        }
+
+        @SuppressWarnings("unchecked")
+        private T self() {
+            return (T) this;
         }
 
         @Override
@@ -242,130 +272,48 @@ abstract class FolderPreviewStyleProvider {
             canvas.restore();
         }
 
+        @Override
+        ValueAnimator.AnimatorUpdateListener positionListener(float transX0, PreviewItemDrawingParams finalParams, float transY0) {
+            return mPositionListener.create(self(), transX0, finalParams, transY0);
+        }
+
+        @Override
+        AnimatorListenerAdapter animatingListener(AnimatorListenerAdapter next) {
+            return mAnimatingListener.apply(self(), next);
+        }
+
         public void animateSlideAwayCurrent(boolean slideAway) {
             float size = mFolderIcon.getPreviewSize();
             mShowCurrentPage = slideAway;
             ValueAnimator va = slideAway ? ValueAnimator.ofFloat(0f, -size) : ValueAnimator.ofFloat(size, 0f);
             va.setDuration(slideAway ? 200 : 250);
-            va.addUpdateListener(slideAway ? shiftListener() : slideBackListener());
-            va.addListener(slideAway ? slideAwayListener() : firstPageListener());
+            va.addUpdateListener((slideAway ? mShiftListener : mSlideBackListener).apply(self()));
+            va.addListener((slideAway ? mSlideAwayListener : mFirstPageListener).apply(self()));
             va.start();
         }
-
-        abstract ValueAnimator.AnimatorUpdateListener shiftListener();
-
-        abstract ValueAnimator.AnimatorUpdateListener slideBackListener();
-
-        abstract AnimatorListenerAdapter slideAwayListener();
-
-        abstract AnimatorListenerAdapter firstPageListener();
     }
 
-    static final class FolderPreviewStyleGrid2Provider extends FolderPreviewStyleGridProvider {
+    static final class FolderPreviewStyleGrid2Provider extends FolderPreviewStyleGridProvider<FolderPreviewStyleGrid2Provider> {
         FolderPreviewStyleGrid2Provider(FolderIcon folderIcon) {
-            super(folderIcon, 2, 2);
-        }
-
-        @Override
-        ValueAnimator.AnimatorUpdateListener positionListener(float transX0, PreviewItemDrawingParams finalParams, float transY0) {
-            return new Grid2ProviderPositionUpdateListener(this, transX0, finalParams, transY0);
-        }
-
-        @Override
-        AnimatorListenerAdapter animatingListener(AnimatorListenerAdapter next) {
-            return new Grid2ProviderAnimatorListener(this, next);
-        }
-
-        @Override
-        ValueAnimator.AnimatorUpdateListener shiftListener() {
-            return new Grid2ProviderShiftUpdateListener(this);
-        }
-
-        @Override
-        ValueAnimator.AnimatorUpdateListener slideBackListener() {
-            return new Grid2ProviderSlideBackUpdateListener(this);
-        }
-
-        @Override
-        AnimatorListenerAdapter slideAwayListener() {
-            return new Grid2ProviderSlideAwayListener(this);
-        }
-
-        @Override
-        AnimatorListenerAdapter firstPageListener() {
-            return new Grid2ProviderFirstPageListener(this);
+            super(folderIcon, 2, 2, Grid2ProviderPositionUpdateListener::new, Grid2ProviderAnimatorListener::new,
+                    Grid2ProviderShiftUpdateListener::new, Grid2ProviderSlideBackUpdateListener::new,
+                    Grid2ProviderSlideAwayListener::new, Grid2ProviderFirstPageListener::new);
         }
     }
 
-    static final class FolderPreviewStyleGrid2x3Provider extends FolderPreviewStyleGridProvider {
+    static final class FolderPreviewStyleGrid2x3Provider extends FolderPreviewStyleGridProvider<FolderPreviewStyleGrid2x3Provider> {
         FolderPreviewStyleGrid2x3Provider(FolderIcon folderIcon) {
-            super(folderIcon, 3, 2);
-        }
-
-        @Override
-        ValueAnimator.AnimatorUpdateListener positionListener(float transX0, PreviewItemDrawingParams finalParams, float transY0) {
-            return new Grid2x3ProviderPositionUpdateListener(this, transX0, finalParams, transY0);
-        }
-
-        @Override
-        AnimatorListenerAdapter animatingListener(AnimatorListenerAdapter next) {
-            return new Grid2x3ProviderAnimatorListener(this, next);
-        }
-
-        @Override
-        ValueAnimator.AnimatorUpdateListener shiftListener() {
-            return new Grid2x3ProviderShiftUpdateListener(this);
-        }
-
-        @Override
-        ValueAnimator.AnimatorUpdateListener slideBackListener() {
-            return new Grid2x3ProviderSlideBackUpdateListener(this);
-        }
-
-        @Override
-        AnimatorListenerAdapter slideAwayListener() {
-            return new Grid2x3ProviderSlideAwayListener(this);
-        }
-
-        @Override
-        AnimatorListenerAdapter firstPageListener() {
-            return new Grid2x3ProviderFirstPageListener(this);
+            super(folderIcon, 3, 2, Grid2x3ProviderPositionUpdateListener::new, Grid2x3ProviderAnimatorListener::new,
+                    Grid2x3ProviderShiftUpdateListener::new, Grid2x3ProviderSlideBackUpdateListener::new,
+                    Grid2x3ProviderSlideAwayListener::new, Grid2x3ProviderFirstPageListener::new);
         }
     }
 
-    static final class FolderPreviewStyleGrid3Provider extends FolderPreviewStyleGridProvider {
+    static final class FolderPreviewStyleGrid3Provider extends FolderPreviewStyleGridProvider<FolderPreviewStyleGrid3Provider> {
         FolderPreviewStyleGrid3Provider(FolderIcon folderIcon) {
-            super(folderIcon, 3, 3);
-        }
-
-        @Override
-        ValueAnimator.AnimatorUpdateListener positionListener(float transX0, PreviewItemDrawingParams finalParams, float transY0) {
-            return new Grid3ProviderPositionUpdateListener(this, transX0, finalParams, transY0);
-        }
-
-        @Override
-        AnimatorListenerAdapter animatingListener(AnimatorListenerAdapter next) {
-            return new Grid3ProviderAnimatorListener(this, next);
-        }
-
-        @Override
-        ValueAnimator.AnimatorUpdateListener shiftListener() {
-            return new Grid3ProviderShiftUpdateListener(this);
-        }
-
-        @Override
-        ValueAnimator.AnimatorUpdateListener slideBackListener() {
-            return new Grid3ProviderSlideBackUpdateListener(this);
-        }
-
-        @Override
-        AnimatorListenerAdapter slideAwayListener() {
-            return new Grid3ProviderSlideAwayListener(this);
-        }
-
-        @Override
-        AnimatorListenerAdapter firstPageListener() {
-            return new Grid3ProviderFirstPageListener(this);
+            super(folderIcon, 3, 3, Grid3ProviderPositionUpdateListener::new, Grid3ProviderAnimatorListener::new,
+                    Grid3ProviderShiftUpdateListener::new, Grid3ProviderSlideBackUpdateListener::new,
+                    Grid3ProviderSlideAwayListener::new, Grid3ProviderFirstPageListener::new);
         }
     }
 }

@@ -9,14 +9,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
-import android.view.MenuItem;
 import android.widget.ListAdapter;
 
 import com.dranelio.ios14.iphone12.launher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity;
-import com.dranelio.ios14.iphone12.launher.setting.pref.BaseSettingActivity;
 import com.dranelio.ios14.iphone12.launher.setting.pref.DisplayPreActivity;
 import com.dranelio.ios14.iphone12.launher.setting.pref.ExpandablePreferenceGroup;
 import com.dranelio.ios14.iphone12.launher.setting.pref.LibrarySettingActivity;
+import com.dranelio.ios14.iphone12.launher.setting.pref.UpSettingActivity;
 import com.dranelio.ios14.iphone12.launher.setting.sub.CardPreferenceBorder;
 import com.dranelio.ios14.iphone12.launher.setting.sub.CustomPreference;
 import com.dranelio.ios14.iphone12.launher.setting.sub.CustomSwitchPreference;
@@ -30,7 +29,7 @@ import com.welrovan.os14.analytics.AnalyticsLogger;
  * App Library, app drawer, the expandable control-center group and security. A caller may name a
  * row (startLauncherSetting) that is scrolled to and, when asked, brought out of its group.
  */
-public class LauncherSetting extends BaseSettingActivity {
+public class LauncherSetting extends UpSettingActivity {
     ExpandablePreferenceGroup mControlCenter;
 
     public static void startLauncherSetting(Context context) {
@@ -41,11 +40,7 @@ public class LauncherSetting extends BaseSettingActivity {
         Intent intent = new Intent(context, LauncherSetting.class);
         intent.putExtra("extra_pref_key", key);
         intent.putExtra("extra_pref_open", open);
-        // A non-activity context needs a new task to start an activity.
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        Utilities.startActivity(context, intent);
     }
 
     // Opens the system's home chooser or settings with the set-default guide on top.
@@ -87,11 +82,6 @@ public class LauncherSetting extends BaseSettingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBar actionBar = getActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setDisplayShowHomeEnabled(false);
-        }
         PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(this);
         setPreferenceScreen(screen);
         screen.addPreference(new CardPreferenceBorder(this, null));
@@ -162,15 +152,6 @@ public class LauncherSetting extends BaseSettingActivity {
             }
         }
         return -1;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -14,9 +14,18 @@ import android.widget.TextView;
 // Asks the user to make this app the default home screen; Go hands over to the listener.
 public class SetDefaultLauncherDialog extends Dialog {
     private OnGoButtonOnclickListener mGoListener;
+    private final String mTitle;
+    private final String mMessage;
 
     public SetDefaultLauncherDialog(Context context) {
+        this(context, "Set as default launcher", "Keep your home screen: choose this launcher as the default Home app.");
+    }
+
+    // ParallelSpaceTipsDialog is this dialog with its own texts.
+    protected SetDefaultLauncherDialog(Context context, String title, String message) {
         super(context);
+        mTitle = title;
+        mMessage = message;
     }
 
     public void setOnGoButtonOnclickListener(OnGoButtonOnclickListener listener) {
@@ -36,14 +45,14 @@ public class SetDefaultLauncherDialog extends Dialog {
         content.setBackground(bg);
 
         TextView title = new TextView(getContext());
-        title.setText("Set as default launcher");
+        title.setText(mTitle);
         title.setTextColor(Color.BLACK);
         title.setTextSize(18);
         title.setGravity(Gravity.CENTER);
         content.addView(title);
 
         TextView message = new TextView(getContext());
-        message.setText("Keep your home screen: choose this launcher as the default Home app.");
+        message.setText(mMessage);
         message.setTextColor(Color.DKGRAY);
         message.setPadding(0, pad / 2, 0, pad / 2);
         content.addView(message);

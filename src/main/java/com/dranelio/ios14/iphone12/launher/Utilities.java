@@ -1,5 +1,6 @@
 package com.dranelio.ios14.iphone12.launher;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -98,5 +99,13 @@ public final class Utilities {
         }
         ActivityInfo activityInfo = resolveInfo.activityInfo;
         return activityInfo != null && context.getPackageName().equals(activityInfo.packageName);
+    }
+
+    // A start from a context that is not an activity (e.g. the application) needs a new task.
+    public static void startActivity(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -39,6 +36,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import static com.dranelio.ios14.iphone12.launher.TestUtil.addApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,26 +53,6 @@ public class PartBStartupModelTest {
     public void setUp() {
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
         sp = PreferenceManager.getDefaultSharedPreferences(app);
-    }
-
-    private ComponentName addApp(String pkg, String label, int category) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.category = category;
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = pkg;
-        ai.name = pkg + ".Main";
-        ai.nonLocalizedLabel = label;
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        ComponentName cn = new ComponentName(pkg, ai.name);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
-        return cn;
     }
 
     private static ItemInfo byId(List<ItemInfo> items, long id) {
@@ -126,8 +104,8 @@ public class PartBStartupModelTest {
 
     @Test
     public void b2ModelFillsSearchSourceAndStartsControlCenterService() {
-        ComponentName a = addApp("com.a", "Alpha", ApplicationInfo.CATEGORY_GAME);
-        ComponentName b = addApp("com.b", "Beta", ApplicationInfo.CATEGORY_UNDEFINED);
+        ComponentName a = addApp("com.a", "Alpha", ApplicationInfo.CATEGORY_GAME, 0);
+        ComponentName b = addApp("com.b", "Beta", ApplicationInfo.CATEGORY_UNDEFINED, 0);
         ShadowSettings.setCanDrawOverlays(true);
         ArrayList<SearchAppItem> live = app.getAllApps();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
@@ -180,10 +158,10 @@ public class PartBStartupModelTest {
         assertSame(icons, app.getDockIcons());
 
         // onTerminate drops the cached titles, so a renamed app shows its new name.
-        ComponentName cn = addApp("com.c", "Old", 0);
+        ComponentName cn = addApp("com.c", "Old", 0, 0);
         IconCache cache = LauncherAppState.getInstance().getIconCache();
         assertEquals("Old", new ShortcutInfo(cn, cache).title.toString());
-        addApp("com.c", "New", 0);
+        addApp("com.c", "New", 0, 0);
         assertEquals("Old", new ShortcutInfo(cn, cache).title.toString());
         app.onTerminate();
         assertEquals("New", new ShortcutInfo(cn, cache).title.toString());
@@ -260,8 +238,8 @@ public class PartBStartupModelTest {
 
     @Test
     public void b8ModelLoadsAppsAndKeepsItemsInTheTable() {
-        addApp("com.a", "Alpha", ApplicationInfo.CATEGORY_GAME);
-        addApp("com.b", "Beta", ApplicationInfo.CATEGORY_UNDEFINED);
+        addApp("com.a", "Alpha", ApplicationInfo.CATEGORY_GAME, 0);
+        addApp("com.b", "Beta", ApplicationInfo.CATEGORY_UNDEFINED, 0);
         LauncherModel model = LauncherAppState.getInstance().getModel();
         ArrayList<AppInfo> apps = model.loadAllApps(app);
         ArrayList<String> titles = new ArrayList<>();

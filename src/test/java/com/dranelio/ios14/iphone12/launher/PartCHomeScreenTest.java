@@ -3,11 +3,8 @@ package com.dranelio.ios14.iphone12.launher;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -34,6 +31,7 @@ import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import static com.dranelio.ios14.iphone12.launher.TestUtil.addApp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,33 +53,13 @@ public class PartCHomeScreenTest {
         app = RuntimeEnvironment.getApplication();
         sp = PreferenceManager.getDefaultSharedPreferences(app);
         grid(4, 4);
-        addApp("com.a", "A", 0);
-        addApp("com.b", "B", 0);
-        addApp("com.c", "C", 0);
+        addApp("com.a", "A", 0, 0);
+        addApp("com.b", "B", 0, 0);
+        addApp("com.c", "C", 0, 0);
     }
 
     private void grid(int columns, int rows) {
         sp.edit().putInt("pref_desktop_grid_column", columns).putInt("pref_desktop_grid_row", rows).commit();
-    }
-
-    private ComponentName addApp(String pkg, String label, int flags) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.flags = flags;
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = pkg;
-        ai.name = pkg + ".Main";
-        ai.nonLocalizedLabel = label;
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        ComponentName cn = new ComponentName(pkg, ai.name);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
-        return cn;
     }
 
     private void start() {
@@ -135,7 +113,7 @@ public class PartCHomeScreenTest {
         assertEquals(new ComponentName("com.a", "com.a.Main"), shadowOf(app).getNextStartedActivity().getComponent());
 
         // A, B, C and the launcher fill the first row; an app installed later goes below them.
-        addApp("com.d", "D", 0);
+        addApp("com.d", "D", 0, 0);
         start();
         View d = icon("D");
         assertArrayEquals(new int[]{0, 1}, cell(d));
@@ -255,8 +233,8 @@ public class PartCHomeScreenTest {
     @Test
     public void c7PositioningAnAppSnapsToItsPage() {
         grid(2, 2);
-        addApp("com.d", "D", 0);
-        ComponentName e = addApp("com.e", "E", 0);
+        addApp("com.d", "D", 0, 0);
+        ComponentName e = addApp("com.e", "E", 0, 0);
         start();
         assertEquals(0, launcher.mWorkspace.getCurrentPage());
         app.sendBroadcast(new Intent(app.getPackageName() + ".ACTION_PISITIONING")
@@ -267,8 +245,8 @@ public class PartCHomeScreenTest {
 
     @Test
     public void c8AnAppSentToTheDesktopLeavesTheSystemFolderAndThePageIsTidied() {
-        ComponentName s = addApp("com.s", "S", ApplicationInfo.FLAG_SYSTEM);
-        addApp("com.t", "T", ApplicationInfo.FLAG_SYSTEM);
+        ComponentName s = addApp("com.s", "S", 0, ApplicationInfo.FLAG_SYSTEM);
+        addApp("com.t", "T", 0, ApplicationInfo.FLAG_SYSTEM);
         start();
         FolderIcon folder = (FolderIcon) icon("System");
         FolderInfo info = folder.getFolderInfo();
@@ -329,7 +307,7 @@ public class PartCHomeScreenTest {
             assertTrue(Launcher.isGoogleNow);
             assertNotNull(shadowOf(app).getNextStartedActivity());
         }
-        addApp("com.google.android.googlequicksearchbox", "Google", 0);
+        addApp("com.google.android.googlequicksearchbox", "Google", 0, 0);
         launcher.mWorkspace.snapToPage(-1);
         assertEquals("com.google.android.googlequicksearchbox.GOOGLE_SEARCH",
                 shadowOf(app).getNextStartedActivity().getAction());

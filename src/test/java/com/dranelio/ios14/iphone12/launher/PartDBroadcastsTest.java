@@ -22,7 +22,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.charging.dialog.PromptDialog;
 import com.dranelio.ios14.iphone12.launher.locker.UnlockPatternActivity;
@@ -105,23 +104,10 @@ public class PartDBroadcastsTest {
         return shadowOf(launcher).getNextStartedActivityForResult();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private Dialog click(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        find(dialog.getWindow().getDecorView(), text).performClick();
+        TestUtil.find(dialog.getWindow().getDecorView(), text::equals).performClick();
         idle();
         assertFalse(dialog.isShowing());
         return dialog;
