@@ -12,6 +12,7 @@ import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
@@ -286,6 +287,8 @@ public class PartCHomeScreenTest {
         idle(0);
         assertEquals(0, ((FrameLayout.LayoutParams) launcher.mLauncherView.getLayoutParams()).topMargin);
         assertEquals(0, launcher.moveY);
+        new FullScreenTask(launcher).run();
+        assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
         SettingData.setNightModeEnable(app, !SettingData.getNightModeEnable(app));
         controller.pause().stop().restart().start().resume();

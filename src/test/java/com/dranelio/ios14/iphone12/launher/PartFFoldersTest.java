@@ -233,6 +233,22 @@ public class PartFFoldersTest {
         assertEquals("[apple, zebra]", titles(saved(folder)));
     }
 
+    // While an uninstall screen decides, a failed drop waits; its return puts the item back.
+    @Test
+    public void dropCompletionWaitsForTheUninstallScreen() {
+        Folder folder = open(start(0));
+        ShortcutInfo apple = folder.mInfo.contents.get(1);
+        folder.mInfo.remove(apple, false);
+        DropTarget.DragObject d = new DropTarget.DragObject();
+        d.dragInfo = apple;
+        folder.deferCompleteDropAfterUninstallActivity();
+        folder.onDropCompleted(launcher.mWorkspace, d, false, false);
+        assertFalse(folder.mInfo.contents.contains(apple));
+        folder.onUninstallActivityReturned(false);
+        idle(100);
+        assertTrue(titles(saved(folder)).contains("apple"));
+    }
+
     @Test
     public void scrollingGridOpensReordersScrollsAndClosesIntoItsIcon() {
         Utilities.IS_IOS_LAUNCHER = false;
