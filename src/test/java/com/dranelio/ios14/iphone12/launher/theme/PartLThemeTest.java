@@ -39,10 +39,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -137,6 +141,21 @@ public class PartLThemeTest {
         assertEquals(7, WallpaperUtil.readWallpaper(app, content).first.read());
         assertNull(WallpaperUtil.readWallpaper(app, Uri.parse("file:///android_asset/none.jpg")).first);
         assertNull(WallpaperUtil.readWallpaper(app, Uri.parse("https://x/a.jpg")).first);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/a.jpg", exchange -> {
+            exchange.sendResponseHeaders(200, 1);
+            exchange.getResponseBody().write(9);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Pair<InputStream, HttpURLConnection> http = WallpaperUtil.readWallpaper(app,
+                    Uri.parse("http://localhost:" + server.getAddress().getPort() + "/a.jpg"));
+            assertEquals(9, http.first.read());
+            http.second.disconnect();
+        } finally {
+            server.stop(0);
+        }
         try {
             WallpaperUtil.readWallpaper(app, null);
             throw new AssertionError();
