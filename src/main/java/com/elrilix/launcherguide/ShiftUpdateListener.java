@@ -1,27 +1,16 @@
 package com.elrilix.launcherguide;
 
-import android.animation.ValueAnimator;
-
 /**
  * Shifts pointerIcon right from where the move step left it, by shiftAnimator's change since the
  * last frame (20 dp in all).
  */
-final class ShiftUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    final GuideSetDefaultView view;
-    private float last;
-
+final class ShiftUpdateListener extends PointerStepListener {
     ShiftUpdateListener(GuideSetDefaultView guideSetDefaultView) {
-        this.view = guideSetDefaultView;
+        super(guideSetDefaultView);
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float value = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        // The value only grows within one play, so a smaller one means a new play has begun.
-        if (value < this.last) {
-            this.last = 0f;
-        }
-        this.view.pointerIcon.setTranslationX(this.view.pointerIcon.getTranslationX() + value - this.last);
-        this.last = value;
+    void step(float delta) {
+        this.view.pointerIcon.setTranslationX(this.view.pointerIcon.getTranslationX() + delta);
     }
 }
