@@ -8,8 +8,6 @@ import android.os.Looper;
 import com.welrovan.os14.tools.TaskExecutor;
 import com.welrovan.theme.store.util.WallpaperUtils;
 
-import java.io.IOException;
-
 // Keeps the blurred wallpaper of the blur overlay current; the listener hears on the UI thread
 // when a new one is ready.
 public class BlurWallpaperProvider {
@@ -26,16 +24,9 @@ public class BlurWallpaperProvider {
         return WallpaperUtils.getBlurWallpaper(mContext);
     }
 
+    // The wallpaper broadcast has Launcher$5$1 build the new blurred wallpaper on the same serial
+    // executor first, so once this task's turn comes the listener only hears that it is ready.
     public void updateAsync() {
-        TaskExecutor.execute(this::update);
-    }
-
-    void update() {
-        try {
-            WallpaperUtils.buildWallpaperBlur(mContext);
-        } catch (IOException e) {
-            // The cache file could not be written; the picture in memory is still the new one.
-        }
-        mHandler.post(mOnUpdated);
+        TaskExecutor.execute(() -> mHandler.post(mOnUpdated));
     }
 }
