@@ -11,6 +11,8 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
+import com.dranelio.ios14.iphone12.launher.Utilities;
+
 /**
  * Keeps the control center available outside the launcher. Launcher binds it once, starts it as a
  * foreground service and asks the binder for the ongoing notification.
@@ -23,12 +25,8 @@ public class ControlCenterService extends Service {
     public void onCreate() {
         super.onCreate();
         IntentFilter filter = new IntentFilter(getPackageName() + ".service_close_control_center");
-        // From Android 13 a receiver must say whether other apps reach it; only this app sends it.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(mCloseReceiver, filter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mCloseReceiver, filter);
-        }
+        // Only this app sends it.
+        Utilities.registerReceiver(this, mCloseReceiver, filter, RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -39,8 +39,4 @@ public class Fragment {
     public Context getContext() {
         return mActivity;
     }
-
-    public View getView() {
-        return mView;
-    }
 }

@@ -19,8 +19,6 @@ public class RecyclerView extends ViewGroup {
 
     private Adapter mAdapter;
     private LayoutManager mLayout;
-    // Items change without animation here; the animator is only kept.
-    private ItemAnimator mItemAnimator;
     private final ArrayList<ItemDecoration> mItemDecorations = new ArrayList<>();
     private final ArrayList<OnScrollListener> mScrollListeners = new ArrayList<>();
     // One holder for every adapter position, in order: child i is the item view of holder i.
@@ -44,10 +42,6 @@ public class RecyclerView extends ViewGroup {
     private float mLastX;
     private float mLastY;
     private int mLastFling;
-
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -93,8 +87,8 @@ public class RecyclerView extends ViewGroup {
         return mLayout;
     }
 
+    // Items change without animation here.
     public void setItemAnimator(ItemAnimator animator) {
-        mItemAnimator = animator;
     }
 
     public void addItemDecoration(ItemDecoration decoration) {
@@ -116,26 +110,15 @@ public class RecyclerView extends ViewGroup {
         return -1;
     }
 
-    // Brings the item views in line with the adapter: holders are reused by view type and every
-    // item is bound again.
+    // Brings the item views in line with the adapter: holders are reused and every item is bound
+    // again.
     @SuppressWarnings("unchecked")
     void rebuild() {
         ArrayList<ViewHolder> old = new ArrayList<>(mHolders);
         mHolders.clear();
         int count = mAdapter != null ? mAdapter.getItemCount() : 0;
         for (int i = 0; i < count; i++) {
-            int type = mAdapter.getItemViewType(i);
-            ViewHolder holder = null;
-            for (int j = 0; j < old.size(); j++) {
-                if (old.get(j).mItemViewType == type) {
-                    holder = old.remove(j);
-                    break;
-                }
-            }
-            if (holder == null) {
-                holder = mAdapter.onCreateViewHolder(this, type);
-                holder.mItemViewType = type;
-            }
+            ViewHolder holder = old.isEmpty() ? mAdapter.onCreateViewHolder(this, 0) : old.remove(0);
             holder.mPosition = i;
             mAdapter.onBindViewHolder(holder, i);
             mHolders.add(holder);
@@ -320,7 +303,7 @@ public class RecyclerView extends ViewGroup {
             }
         }
         invalidate();
-        for (OnScrollListener listener : new ArrayList<>(mScrollListeners)) {
+        for (OnScrollListener listener : mScrollListeners) {
             listener.onScrolled(this, vertical ? 0 : consumed, vertical ? consumed : 0);
         }
         return consumed;
@@ -498,10 +481,6 @@ public class RecyclerView extends ViewGroup {
 
         public abstract int getItemCount();
 
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
         // Every change rebinds the whole list, which is short in this app.
         public final void notifyDataSetChanged() {
             if (mRecyclerView != null) {
@@ -513,7 +492,6 @@ public class RecyclerView extends ViewGroup {
     public abstract static class ViewHolder {
         public final View itemView;
         int mPosition = -1;
-        int mItemViewType;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;

@@ -5,8 +5,6 @@ import android.content.Context;
 
 public final class ChargingManager {
     private static ChargingManager sInstance;
-    // Kept for the SDK's state queries, which never come while charging is off.
-    private StateListener mStateListener;
 
     public static synchronized ChargingManager getInstance(Context context) {
         if (sInstance == null) {
@@ -22,8 +20,8 @@ public final class ChargingManager {
     public void init(Context context) {
     }
 
+    // The SDK's state queries never come while charging is off.
     public void setStateListener(StateListener listener) {
-        mStateListener = listener;
     }
 
     public void onAppLaunch() {

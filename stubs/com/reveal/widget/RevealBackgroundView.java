@@ -2,15 +2,10 @@
 package com.reveal.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 public class RevealBackgroundView extends View {
     public RevealBackgroundView(Context context) {
         super(context);
-    }
-
-    public RevealBackgroundView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -16,10 +16,6 @@ public class AppInfo extends ItemInfo {
     public long firstInstallTime;
     public boolean isSystem;
 
-    public AppInfo() {
-        itemType = LauncherProvider.ITEM_TYPE_APPLICATION;
-    }
-
     public AppInfo(LauncherActivityInfoCompat info, UserHandleCompat user, IconCache iconCache) {
         itemType = LauncherProvider.ITEM_TYPE_APPLICATION;
         componentName = info.getComponentName();

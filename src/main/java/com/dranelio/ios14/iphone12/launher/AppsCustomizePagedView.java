@@ -10,9 +10,7 @@ import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 // The app drawer's pages: the drawer folders first, then every app that is neither in one of
@@ -59,11 +57,8 @@ public class AppsCustomizePagedView extends SmoothPagedView {
             DrawerSortByFavoriteManager favorites = DrawerSortByFavoriteManager.getInstance(getContext());
             Collections.sort(apps, (a, b) -> favorites.getLaunchCount(b.componentName) - favorites.getLaunchCount(a.componentName));
         } else if (sort == 3) {
-            List<String> order = SettingData.getAppsCustomOrder(getContext());
-            Collections.sort(apps, Comparator.comparingInt(a -> {
-                int i = order.indexOf(a.componentName.flattenToString());
-                return i < 0 ? order.size() : i;
-            }));
+            Collections.sort(apps, SettingData.getAppsCustomOrderComparator(getContext(),
+                    (AppInfo a) -> a.componentName.flattenToString()));
         }
         return apps;
     }
@@ -79,9 +74,7 @@ public class AppsCustomizePagedView extends SmoothPagedView {
             }
             items.add(folder);
             for (ShortcutInfo item : folder.contents) {
-                if (item.intent != null && item.intent.getComponent() != null) {
-                    inFolders.add(item.intent.getComponent());
-                }
+                Launcher.addComponent(inFolders, item);
             }
         }
         Set<String> hidden = SettingData.getHideAppsPkg(getContext());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 // An app icon on the desktop: the icon above its title; the tag is the ShortcutInfo it shows.
 public class BubbleTextView extends TextView {
     private final int mIconSize;
+    private final Paint mBadgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     int mBadgeCount;
 
     public BubbleTextView(Context context) {
@@ -32,6 +33,8 @@ public class BubbleTextView extends TextView {
         setShadowLayer(4f, 0f, 1f, 0x88000000);
         setCompoundDrawablePadding(Utilities.pxFromDp(4, context.getResources().getDisplayMetrics()));
         setPadding(0, Utilities.pxFromDp(6, context.getResources().getDisplayMetrics()), 0, 0);
+        mBadgePaint.setTextSize(mIconSize / 5f);
+        mBadgePaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache) {
@@ -59,12 +62,9 @@ public class BubbleTextView extends TextView {
         float r = mIconSize / 5f;
         float cx = (getWidth() + mIconSize) / 2f - r / 2;
         float cy = getPaddingTop() + r / 2;
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(0xFFFF3B30);
-        canvas.drawCircle(cx, cy, r, paint);
-        paint.setColor(0xFFFFFFFF);
-        paint.setTextSize(r);
-        paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(String.valueOf(mBadgeCount), cx, cy + r / 3, paint);
+        mBadgePaint.setColor(0xFFFF3B30);
+        canvas.drawCircle(cx, cy, r, mBadgePaint);
+        mBadgePaint.setColor(0xFFFFFFFF);
+        canvas.drawText(String.valueOf(mBadgeCount), cx, cy + r / 3, mBadgePaint);
     }
 }

@@ -107,10 +107,6 @@ public class CellLayout extends ViewGroup {
         return null;
     }
 
-    public boolean isOccupied(int x, int y) {
-        return x < 0 || y < 0 || x >= mCountX || y >= mCountY || mOccupied[x][y];
-    }
-
     public void markCellsAsOccupiedForView(View view) {
         markCellsForView(view, true);
     }
@@ -220,10 +216,6 @@ public class CellLayout extends ViewGroup {
 
     public void setItemPlacementDirty(boolean dirty) {
         mItemPlacementDirty = dirty;
-    }
-
-    public boolean isItemPlacementDirty() {
-        return mItemPlacementDirty;
     }
 
     // Puts every item back on the cell its LayoutParams keep, undoing preview moves.

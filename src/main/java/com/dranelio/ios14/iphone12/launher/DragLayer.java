@@ -44,10 +44,6 @@ public class DragLayer extends FrameLayout {
         }
     }
 
-    public Rect getInsets() {
-        return mInsets;
-    }
-
     // While an item is dragged its touches go to the drag controller.
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -68,11 +67,7 @@ public class EditModePagedView extends SmoothPagedView implements Launcher.Launc
         filter.addAction("action_clock_view_update");
         filter.addAction("action_create_search_widget_view");
         // The app's own widget creators send these, so no other app needs to reach the receiver.
-        if (Build.VERSION.SDK_INT >= 33) {
-            getContext().registerReceiver(mWidgetCreatedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getContext().registerReceiver(mWidgetCreatedReceiver, filter);
-        }
+        Utilities.registerReceiver(getContext(), mWidgetCreatedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -84,7 +79,7 @@ public class EditModePagedView extends SmoothPagedView implements Launcher.Launc
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        mWidgetSpacingLayout.setCellSize(w / mWidgetCountX, h / mWidgetCountY, 0);
+        mWidgetSpacingLayout.setCellSize(w / mWidgetCountX, h / mWidgetCountY);
         // The pages are rebuilt after this layout pass, not inside it.
         post(this::onPackagesUpdated);
     }
@@ -296,16 +291,15 @@ public class EditModePagedView extends SmoothPagedView implements Launcher.Launc
         return row;
     }
 
-    private boolean showIntroOnce(String key, int titleRes, int messageRes, boolean gameBoost) {
+    private void showIntroOnce(String key, int titleRes, int messageRes, boolean gameBoost) {
         SidebarPrefs prefs = SidebarPrefs.getInstance(mLauncher);
         if (prefs.getBoolean(SidebarPrefs.getPrefName(mLauncher), key, false)) {
-            return false;
+            return;
         }
         MaterialDialog dialog = new MaterialDialog(mLauncher).setTitle(titleRes).setMessage(getContext().getString(messageRes));
         dialog.setPositiveButton(android.R.string.ok,
                 gameBoost ? new EditModePagedView$5(this, dialog) : new EditModePagedView$6(this, dialog));
         dialog.show();
-        return true;
     }
 
     // Collects the games into one folder on the desktop; the first time, an intro says what it is.

@@ -31,6 +31,7 @@ import com.welrovan.os14.ripple.layout.RippleView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 
 // The open folder: a scrim over the screen with a panel in its middle. The panel holds the
 // editable name, the add, colour and menu buttons, and the items: on pages of 3 x 3 in the iOS
@@ -218,9 +219,14 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
 
     // Gives each item the place of its index in the list and shows the item views there.
     private void placeItems(ArrayList<ShortcutInfo> items) {
+        // The view showing each item now: the first in reading order, as getViewForInfo finds it.
+        IdentityHashMap<Object, View> shown = new IdentityHashMap<>();
+        for (View v : itemViewsInReadingOrder()) {
+            shown.putIfAbsent(v.getTag(), v);
+        }
         ArrayList<View> views = new ArrayList<>();
         for (ShortcutInfo item : items) {
-            View v = getViewForInfo(item);
+            View v = shown.get(item);
             views.add(v != null ? v : createItemView(item));
         }
         if (mFolderPagedView != null) {
@@ -232,8 +238,8 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         for (int rank = 0; rank < items.size(); rank++) {
             ShortcutInfo item = items.get(rank);
             if (mFolderPagedView != null) {
-                int index = rank % (FolderPagedView.COUNT_X * FolderPagedView.COUNT_Y);
-                item.screenId = rank / (FolderPagedView.COUNT_X * FolderPagedView.COUNT_Y);
+                int index = rank % FolderPagedView.PER_PAGE;
+                item.screenId = rank / FolderPagedView.PER_PAGE;
                 item.cellX = index % FolderPagedView.COUNT_X;
                 item.cellY = index / FolderPagedView.COUNT_X;
             } else {
@@ -562,7 +568,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         int cellY = Math.max(0, Math.min(layout.getCountY() - 1, (y - r.top) / Math.max(1, layout.getCellHeight())));
         boolean moved;
         if (mFolderPagedView != null) {
-            mTargetRank = mFolderPagedView.getCurrentPage() * FolderPagedView.COUNT_X * FolderPagedView.COUNT_Y
+            mTargetRank = mFolderPagedView.getCurrentPage() * FolderPagedView.PER_PAGE
                     + cellY * FolderPagedView.COUNT_X + cellX;
             moved = mEmptyCellRank >= 0 && mTargetRank != mEmptyCellRank;
         } else {

@@ -27,6 +27,7 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
     final View mPreviewView;
     final TextView mFolderName;
     private final int mPreviewSize;
+    private final ArrayList<Bitmap> mPreviewIcons = new ArrayList<>();
 
     public FolderIcon(Context context) {
         super(context);
@@ -145,13 +146,13 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
             return;
         }
         FolderPreviewStyleProvider provider = getPreviewProvider();
-        ArrayList<Bitmap> icons = new ArrayList<>();
+        mPreviewIcons.clear();
         for (int i = 0; i < mInfo.contents.size() && i < provider.getMaxItems(); i++) {
-            icons.add(getIcon(mInfo.contents.get(i)));
+            mPreviewIcons.add(getIcon(mInfo.contents.get(i)));
         }
         canvas.save();
         canvas.translate(mPreviewView.getLeft(), mPreviewView.getTop());
-        provider.drawPreview(canvas, icons, mPreviewSize);
+        provider.drawPreview(canvas, mPreviewIcons, mPreviewSize);
         canvas.restore();
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class FolderPagedView extends SmoothPagedView {
     static final int COUNT_X = 3;
     static final int COUNT_Y = 3;
-    private static final int PER_PAGE = COUNT_X * COUNT_Y;
+    static final int PER_PAGE = COUNT_X * COUNT_Y;
 
     public FolderPagedView(Context context) {
         super(context);
@@ -48,14 +48,6 @@ public class FolderPagedView extends SmoothPagedView {
         CellLayout page = (CellLayout) getPageAt(rank / PER_PAGE);
         int index = rank % PER_PAGE;
         page.addViewToCellLayout(v, -1, -1, new CellLayout.LayoutParams(index % COUNT_X, index / COUNT_X, 1, 1), true);
-    }
-
-    int getItemCount() {
-        int count = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            count += ((CellLayout) getPageAt(i)).getShortcutsAndWidgets().getChildCount();
-        }
-        return count;
     }
 
     // Item views by rank; a free cell before the last item shows as null.

@@ -26,6 +26,8 @@ abstract class FolderPreviewStyleProvider {
     // Slot drawn at mAnimParams while an item animates into it, or -1.
     int mAnimIndex = -1;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    // Filled by computeParams for each slot as it is drawn.
+    private final PreviewItemDrawingParams mDrawParams = new PreviewItemDrawingParams(0f, 0f, 1f);
 
     static final class PreviewItemDrawingParams {
         float transX;
@@ -53,14 +55,13 @@ abstract class FolderPreviewStyleProvider {
 
     final void drawItems(Canvas canvas, ArrayList<Bitmap> icons, float size, float offsetX) {
         int count = Math.min(icons.size(), getMaxItems());
-        PreviewItemDrawingParams p = new PreviewItemDrawingParams(0f, 0f, 1f);
         // Last slot first, so that in the stacked styles the first item ends on top.
         for (int i = count - 1; i >= 0; i--) {
             Bitmap b = icons.get(i);
             if (b == null) {
                 continue;
             }
-            PreviewItemDrawingParams params = i == mAnimIndex ? mAnimParams : computeParams(i, count, size, p);
+            PreviewItemDrawingParams params = i == mAnimIndex ? mAnimParams : computeParams(i, count, size, mDrawParams);
             canvas.save();
             canvas.translate(params.transX + offsetX, params.transY);
             canvas.scale(params.scale * size / b.getWidth(), params.scale * size / b.getHeight());

@@ -63,10 +63,6 @@ public class IconCache {
         return cacheLocked(componentName, null, true).icon;
     }
 
-    public synchronized void remove(ComponentName componentName) {
-        mCache.remove(componentName);
-    }
-
     public synchronized void flush() {
         mCache.clear();
     }

@@ -36,7 +36,6 @@ import android.view.Gravity;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,6 +51,7 @@ import com.dranelio.ios14.iphone12.launher.library.LibraryController;
 import com.dranelio.ios14.iphone12.launher.notificationbadge.ShowBadgeListenerService;
 import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
 import com.dranelio.ios14.iphone12.launher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity;
+import com.dranelio.ios14.iphone12.launher.util.GestureActionUtil;
 import com.dranelio.ios14.iphone12.launher.widget.PendingAddWidgetInfo;
 import com.example.search.model.SearchAppItem;
 import com.welrovan.os14.slidingmenu.BaseActivity;
@@ -60,6 +60,7 @@ import com.welrovan.sidebar.view.EyeProtectionToast;
 import com.welrovan.sidebar.view.EyeProtectionWindow;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -310,7 +311,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         filter.addAction(p + "control_center_change_dark_mode");
         filter.addAction(ACTION_UPDATA_COLOR_WALLPAPER);
         mReceiver = new Launcher$5(this);
-        registerLauncherReceiver(mReceiver, filter);
+        // Themes and widget apps send some of these actions from their own packages.
+        Utilities.registerReceiver(this, mReceiver, filter, Context.RECEIVER_EXPORTED);
 
         // The night-mode schedule, the eye-protection overlay and the search-bar clock follow the
         // time.
@@ -322,17 +324,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mTimeReceivers.add(new EyeProtectionReceiver(this));
         mTimeReceivers.add(new SearchBarBgReceiver(this));
         for (BroadcastReceiver receiver : mTimeReceivers) {
-            registerLauncherReceiver(receiver, timeFilter);
-        }
-    }
-
-    private void registerLauncherReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        // From Android 13 a receiver must say whether other apps reach it; themes and widget apps
-        // send some of these actions from their own packages.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
+            Utilities.registerReceiver(this, receiver, timeFilter, Context.RECEIVER_EXPORTED);
         }
     }
 
@@ -410,9 +402,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
-    private static void addComponent(Set<ComponentName> set, ShortcutInfo info) {
+    static void addComponent(Collection<ComponentName> components, ShortcutInfo info) {
         if (info.intent != null && info.intent.getComponent() != null) {
-            set.add(info.intent.getComponent());
+            components.add(info.intent.getComponent());
         }
     }
 
@@ -672,10 +664,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             if (cn == null || present.contains(cn)) {
                 continue;
             }
-            ShortcutInfo item = new ShortcutInfo(cn, mIconCache);
-            int rank = folder.contents.size();
-            LauncherModel.addOrMoveItemInDatabase(this, item, folder.id, 0, rank % 3, rank / 3);
-            folder.add(item);
+            LauncherModel.addItemToFolder(this, folder, new ShortcutInfo(cn, mIconCache));
             present.add(cn);
         }
     }
@@ -684,9 +673,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mPendingAddAppsFolder = info;
         ArrayList<ComponentName> checked = new ArrayList<>();
         for (ShortcutInfo item : info.contents) {
-            if (item.intent != null && item.intent.getComponent() != null) {
-                checked.add(item.intent.getComponent());
-            }
+            addComponent(checked, item);
         }
         ABCChoseAppsActivity.startActivityForComponentNameResult(this, checked,
                 info.title == null ? "" : info.title.toString(), 73);
@@ -1005,7 +992,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     public void hideNotificationBar() {
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        GestureActionUtil.setFullScreen(this, true);
     }
 
     // Only releases before Jelly Bean hide the bar with a clone shown (FullScreenTask); minSdk is 21.

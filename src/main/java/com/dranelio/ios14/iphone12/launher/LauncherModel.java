@@ -64,7 +64,7 @@ public class LauncherModel {
 
     // Loads every MAIN/LAUNCHER activity, sorted by title, into mBgAllAppsList, rebuilds the App
     // Library folders and the widget cache, and hands the apps to the search data source. Returns
-    // a copy of the list.
+    // the apps in a list of their own.
     public ArrayList<AppInfo> loadAllApps(Context context) {
         UserHandleCompat user = UserHandleCompat.myUserHandle();
         List<LauncherActivityInfoCompat> activities =
@@ -92,7 +92,16 @@ public class LauncherModel {
             }
             ((LauncherApplication) appContext).setAllApps(items);
         }
-        return new ArrayList<>(apps);
+        return apps;
+    }
+
+    // The loaded apps, loaded first when the model has none yet.
+    private ArrayList<AppInfo> getOrLoadAllApps(Context context) {
+        ArrayList<AppInfo> apps;
+        synchronized (mBgAllAppsList) {
+            apps = new ArrayList<>(mBgAllAppsList.data);
+        }
+        return apps.isEmpty() ? loadAllApps(context) : apps;
     }
 
     // One folder per app category; apps without a category go to a folder titled "Other".
@@ -144,15 +153,7 @@ public class LauncherModel {
     // Shortcuts of every loaded app whose package is not hidden; the apps are loaded first when
     // the model has none yet.
     public static ArrayList<ShortcutInfo> getAppLibraryShortcuts(Context context) {
-        LauncherModel model = LauncherAppState.getInstance().getModel();
-        ArrayList<AppInfo> apps;
-        synchronized (model.mBgAllAppsList) {
-            apps = new ArrayList<>(model.mBgAllAppsList.data);
-        }
-        if (apps.isEmpty()) {
-            apps = model.loadAllApps(context);
-        }
-        return makeLibraryShortcuts(context, apps);
+        return makeLibraryShortcuts(context, LauncherAppState.getInstance().getModel().getOrLoadAllApps(context));
     }
 
     private static ArrayList<ShortcutInfo> makeLibraryShortcuts(Context context, ArrayList<AppInfo> apps) {
@@ -290,13 +291,7 @@ public class LauncherModel {
 
     // Fills the desktop pages with the apps in title order, row by row.
     private void addDefaultWorkspace(Context context) {
-        ArrayList<AppInfo> apps;
-        synchronized (mBgAllAppsList) {
-            apps = new ArrayList<>(mBgAllAppsList.data);
-        }
-        if (apps.isEmpty()) {
-            apps = loadAllApps(context);
-        }
+        ArrayList<AppInfo> apps = getOrLoadAllApps(context);
         int countX = SettingData.getDesktopGridColumn(context);
         int countY = SettingData.getDesktopGridRow(context);
         int perScreen = countX * countY;
@@ -313,10 +308,7 @@ public class LauncherModel {
                 i++;
             }
             if (app.isSystem) {
-                ShortcutInfo shortcut = app.makeShortcut();
-                int rank = system.contents.size();
-                addItemToDatabase(context, shortcut, system.id, 0, rank % 3, rank / 3);
-                system.contents.add(shortcut);
+                addItemToFolder(context, system, app.makeShortcut());
             }
         }
         PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -341,6 +333,13 @@ public class LauncherModel {
                 sBgFolders.put(item.id, (FolderInfo) item);
             }
         }
+    }
+
+    // Puts the item in the folder's next cell (folders are three cells wide) and saves it there.
+    static void addItemToFolder(Context context, FolderInfo folder, ShortcutInfo item) {
+        int rank = folder.contents.size();
+        addOrMoveItemInDatabase(context, item, folder.id, 0, rank % 3, rank / 3);
+        folder.add(item);
     }
 
     // Adds an item that has no row yet, or moves the row of one that has.

@@ -4,12 +4,13 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+
+import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
 
 // Keeps the launcher's items (apps, shortcuts, folders, widgets) in one SQLite table.
 public class LauncherProvider extends ContentProvider {
@@ -86,11 +87,10 @@ public class LauncherProvider extends ContentProvider {
     // Writes the launcher model chosen for this install once, so later starts keep it. overwrite
     // replaces a stored model; a null model keeps the default one.
     public static void preSetDefaultPreferences(Context context, boolean overwrite, String model) {
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        if (!overwrite && sp.contains("pref_launcher_model")) {
+        if (!overwrite && PreferenceManager.getDefaultSharedPreferences(context).contains("pref_launcher_model")) {
             return;
         }
-        sp.edit().putString("pref_launcher_model", model == null ? "launcher_model_ios" : model).commit();
+        SettingData.switchLauncherModel(context, model == null ? "launcher_model_ios" : model);
     }
 
     private synchronized long maxItemId() {
@@ -128,16 +128,10 @@ public class LauncherProvider extends ContentProvider {
                 .query(TABLE_FAVORITES, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
-    // A row without an id gets the next free one.
+    // The row comes with its id, from generateNewItemId.
     @Override
     public synchronized Uri insert(Uri uri, ContentValues values) {
-        if (!values.containsKey(_ID)) {
-            values.put(_ID, generateNewItemId());
-        }
         long id = mOpenHelper.getWritableDatabase().insert(TABLE_FAVORITES, null, values);
-        if (id > mMaxItemId) {
-            mMaxItemId = id;
-        }
         return id < 0 ? null : ContentUris.withAppendedId(CONTENT_URI, id);
     }
 

@@ -2,7 +2,6 @@ package com.dranelio.ios14.iphone12.launher;
 
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -31,11 +30,6 @@ final class PagedViewWidget extends LinearLayout {
     void applyFromAppWidgetProviderInfo(AppWidgetProviderInfo info, int spanX, int spanY) {
         setTag(info);
         mWidgetName.setText(info.loadLabel(getContext().getPackageManager()) + " " + spanX + "\u00d7" + spanY);
-    }
-
-    void applyFromResolveInfo(ResolveInfo info) {
-        setTag(info);
-        mWidgetName.setText(info.loadLabel(getContext().getPackageManager()));
     }
 
     void applyPreview(Bitmap preview) {

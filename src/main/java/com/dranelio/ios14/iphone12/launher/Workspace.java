@@ -164,10 +164,7 @@ public class Workspace extends SmoothPagedView {
                 indexOfChild((View) first.getParent().getParent()), lp.cellX, lp.cellY);
         for (View v : views) {
             ((CellLayout) v.getParent().getParent()).removeView(v);
-            int rank = folder.contents.size();
-            ShortcutInfo item = (ShortcutInfo) v.getTag();
-            LauncherModel.moveItemInDatabase(mLauncher, item, folder.id, 0, rank % 3, rank / 3);
-            folder.add(item);
+            LauncherModel.addItemToFolder(mLauncher, folder, (ShortcutInfo) v.getTag());
         }
         views.clear();
         mLauncher.bindItem(folder);

@@ -39,10 +39,6 @@ public class RippleView extends FrameLayout {
         mOnCompleteListener = listener;
     }
 
-    public void setRippleColor(int color) {
-        mPaint.setColor(color);
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && isEnabled()) {

@@ -13,21 +13,15 @@ public final class LauncherActivityInfoCompat {
     private final PackageManager mPm;
     private final ActivityInfo mActivityInfo;
     private final ComponentName mComponentName;
-    private final UserHandleCompat mUser;
 
     LauncherActivityInfoCompat(PackageManager pm, ResolveInfo info) {
         this.mPm = pm;
         this.mActivityInfo = info.activityInfo;
         this.mComponentName = new ComponentName(mActivityInfo.packageName, mActivityInfo.name);
-        this.mUser = UserHandleCompat.myUserHandle();
     }
 
     public ComponentName getComponentName() {
         return mComponentName;
-    }
-
-    public UserHandleCompat getUser() {
-        return mUser;
     }
 
     public CharSequence getLabel() {

@@ -14,10 +14,6 @@ public final class UserHandleCompat {
         return new UserHandleCompat(Process.myUserHandle());
     }
 
-    public UserHandle getUser() {
-        return mUser;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof UserHandleCompat && mUser.equals(((UserHandleCompat) other).mUser);

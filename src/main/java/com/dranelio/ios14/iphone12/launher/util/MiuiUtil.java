@@ -1,8 +1,8 @@
 package com.dranelio.ios14.iphone12.launher.util;
 
 import android.content.Context;
-import android.os.Build;
-import android.provider.Settings;
+
+import com.charging.util.PermissionUtil;
 
 import java.lang.reflect.Method;
 
@@ -29,9 +29,6 @@ public final class MiuiUtil {
 
     // Whether the app may draw over other apps; before API 23 that was granted at install.
     public static boolean checkFloatWindowPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            return Settings.canDrawOverlays(context);
-        }
-        return true;
+        return PermissionUtil.checkFloatWindowPermission(context);
     }
 }

@@ -14,8 +14,6 @@ public class PendingAddWidgetInfo extends ItemInfo {
     public LauncherAppWidgetProviderInfo info;
     public ComponentName componentName;
     public AppWidgetHostView boundWidget;
-    public int minSpanX;
-    public int minSpanY;
 
     public PendingAddWidgetInfo(Context context, LauncherAppWidgetProviderInfo info) {
         itemType = LauncherProvider.ITEM_TYPE_APPWIDGET;
@@ -24,8 +22,6 @@ public class PendingAddWidgetInfo extends ItemInfo {
         float density = context.getResources().getDisplayMetrics().density;
         spanX = spanFor(info.minWidth / density);
         spanY = spanFor(info.minHeight / density);
-        minSpanX = info.minResizeWidth > 0 ? Math.min(spanX, spanFor(info.minResizeWidth / density)) : spanX;
-        minSpanY = info.minResizeHeight > 0 ? Math.min(spanY, spanFor(info.minResizeHeight / density)) : spanY;
     }
 
     // Cells for a size in dp, by the platform's rule of 70 dp a cell less 30 dp of padding.

@@ -39,10 +39,6 @@ public class SimpleSpinner extends ImageView {
         mPopup = null;
     }
 
-    public SimpleDropDownAdapter getSpinnerAdapter() {
-        return mAdapter;
-    }
-
     public void setOnDropDownListener(OnDropDownListener listener) {
         mListener = listener;
     }

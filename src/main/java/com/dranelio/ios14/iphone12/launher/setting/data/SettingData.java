@@ -9,9 +9,11 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Function;
 
 // The launcher's settings, one key each in the default SharedPreferences, so values written by
 // the preference screens under the same key are read here too.
@@ -98,6 +100,15 @@ public final class SettingData {
     // The drawer's own order (sort 3), set on the custom order screen: flattened components.
     public static List<String> getAppsCustomOrder(Context context) {
         return Arrays.asList(prefs(context).getString("pref_apps_custom_order", "").split("\n"));
+    }
+
+    // Orders by the saved custom order; apps not in it come after it, in the order they came in.
+    public static <T> Comparator<T> getAppsCustomOrderComparator(Context context, Function<T, String> key) {
+        List<String> order = getAppsCustomOrder(context);
+        return Comparator.comparingInt(item -> {
+            int i = order.indexOf(key.apply(item));
+            return i < 0 ? order.size() : i;
+        });
     }
 
     public static void setAppsCustomOrder(Context context, List<String> order) {
@@ -358,10 +369,6 @@ public final class SettingData {
         if (!prefs(context).contains("pref_desktop_enable_allow_swipe_left")) {
             prefs(context).edit().putBoolean("pref_desktop_enable_allow_swipe_left", true).commit();
         }
-    }
-
-    public static boolean getIsFirstRunWelcome(Context context) {
-        return prefs(context).getBoolean("pref_is_first_run_welcome", true);
     }
 
     public static void setIsFirstRunWelcome(Context context, boolean firstRun) {
