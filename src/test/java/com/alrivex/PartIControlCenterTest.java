@@ -31,8 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,10 +101,8 @@ public class PartIControlCenterTest {
         return Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
     }
 
-    private boolean iconIs(ControlBarView bar, int id) throws Exception {
-        Field field = ControlBarView.class.getDeclaredField("bitmap");
-        field.setAccessible(true);
-        return field.get(bar) == ((BitmapDrawable) app.getResources().getDrawable(id)).getBitmap();
+    private boolean iconIs(ControlBarView bar, int id) {
+        return ReflectionHelpers.getField(bar, "bitmap") == ((BitmapDrawable) app.getResources().getDrawable(id)).getBitmap();
     }
 
     private int iconOf(ImageView view) {

@@ -50,10 +50,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -389,17 +389,11 @@ public class PartJSidebarTest {
         idle(500);
         assertEquals(View.GONE, bottom.getVisibility());
 
-        List<?> items = (List<?>) field(bottom.getAdapter(), "items");
-        ((ShortcutInfo) field(items.get(0), "info")).intent = null;
+        List<?> items = ReflectionHelpers.getField(bottom.getAdapter(), "items");
+        ((ShortcutInfo) ReflectionHelpers.getField(items.get(0), "info")).intent = null;
         bottom.getChildAt(0).performClick();
         Intent restart = next();
         assertEquals(first, restart.getComponent());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }

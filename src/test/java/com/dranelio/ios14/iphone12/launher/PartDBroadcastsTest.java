@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.charging.dialog.PromptDialog;
+import com.dranelio.ios14.iphone12.launher.blur.LauncherRootBlurView;
 import com.dranelio.ios14.iphone12.launher.locker.UnlockPatternActivity;
 import com.dranelio.ios14.iphone12.launher.notificationbadge.ShowBadgeListenerService;
 import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
@@ -63,6 +64,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -289,14 +291,13 @@ public class PartDBroadcastsTest {
         assertEquals(1, icon.mBadgeCount);
     }
 
+    // ACTION_ALL_APPS is PartEDrawerTest's e1.
     @Test
-    public void groupsChangeAndAllAppsShowTheDrawer() {
+    public void groupsChangeResetsTheDrawer() {
         Launcher.isAllResetIndicator = false;
         send(P + "ACTION_GROUPS_CHANGE");
         assertTrue(Launcher.isAllResetIndicator);
         assertEquals(0, launcher.mAppsCustomizeContent.getCurrentPage());
-        send(P + "ACTION_ALL_APPS");
-        assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
     }
 
     @Test
@@ -334,21 +335,12 @@ public class PartDBroadcastsTest {
         assertNull(started());
     }
 
+    // Locating an app on the desktop snaps to its page: PartCHomeScreenTest's c7.
     @Test
-    public void positioningOpensHiddenAppsOrScrollsToTheApp() {
+    public void positioningAHiddenAppOpensTheHiddenApps() {
         prefs.edit().putStringSet("pref_hide_apps_pkg", Collections.singleton("h")).commit();
         send(new Intent(app.getPackageName() + ".ACTION_PISITIONING").putExtra("packageName", "h"));
         assertEquals(1001, startedForResult().requestCode);
-
-        ShortcutInfo info = new ShortcutInfo();
-        info.intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("p", "p.Main"));
-        info.title = "P";
-        LauncherModel.addItemToDatabase(launcher, info, LauncherProvider.CONTAINER_DESKTOP, 1L, 0, 0);
-        launcher.bindItem(info);
-        send(new Intent(app.getPackageName() + ".ACTION_PISITIONING").putExtra("packageName", "p")
-                .putExtra("componentName", "ComponentInfo{p/p.Main}"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(1, launcher.mWorkspace.getCurrentPage());
     }
 
     @Test
@@ -382,18 +374,23 @@ public class PartDBroadcastsTest {
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
     }
 
+    // The blur overlay (E2) comes with the panel and goes after its fade.
     @Test
-    public void controlCenterPanelOpensAndLeaves() {
+    public void controlCenterPanelOpensAndLeavesWithTheBlurOverlay() {
         send(P + "open_control_center");
         View panel = launcher.mDragLayer.findViewById(2131296648);
         assertTrue(panel instanceof ControlCenterPanel);
-        assertNotNull(launcher.mBlurView);
+        LauncherRootBlurView blur = launcher.mBlurView;
+        assertSame(launcher.mDragLayer, blur.getParent());
+        assertNotNull(blur.getBackground());
         assertEquals(app.getPackageName() + ".hide_control_center_button", last().getAction());
 
         send(P + "remove_control_center_panel");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(panel.getParent());
         assertNull(launcher.mBlurView);
+        assertNull(blur.getParent());
+        assertNull(blur.getBackground());
         assertEquals(app.getPackageName() + ".show_control_center_button", last().getAction());
     }
 

@@ -3,12 +3,10 @@ package com.dranelio.ios14.iphone12.launher;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.dranelio.ios14.iphone12.launher.blur.LauncherRootBlurView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -36,10 +33,7 @@ public class PartEDrawerTest {
         app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 22; i++) {
             ComponentName cn = new ComponentName("com.app" + i, "com.app" + i + ".Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn).nonLocalizedLabel = String.format("App %02d", i);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
+            TestUtil.addLauncherActivity(cn).nonLocalizedLabel = String.format("App %02d", i);
         }
     }
 
@@ -134,21 +128,6 @@ public class PartEDrawerTest {
         assertEquals(0f, launcher.mWorkspace.getAlpha(), 0f);
         assertEquals(View.INVISIBLE, launcher.mSearchDropTargetBar.getVisibility());
         assertNull(launcher.mStateAnimation);
-    }
-
-    @Test
-    public void e2TheBlurOverlayComesWithThePanelAndGoesAfterItsFade() {
-        start();
-        app.sendBroadcast(new Intent("com.dranelio.ios14.iphone12.launher.open_control_center"));
-        idle(0);
-        LauncherRootBlurView blur = launcher.mBlurView;
-        assertSame(launcher.mDragLayer, blur.getParent());
-        assertNotNull(blur.getBackground());
-
-        app.sendBroadcast(new Intent("com.dranelio.ios14.iphone12.launher.remove_control_center_panel"));
-        idle(1000);
-        assertNull(blur.getParent());
-        assertNull(blur.getBackground());
     }
 
     @Test

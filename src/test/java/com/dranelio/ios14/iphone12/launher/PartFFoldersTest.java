@@ -3,7 +3,6 @@ package com.dranelio.ios14.iphone12.launher;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -58,10 +57,7 @@ public class PartFFoldersTest {
         LauncherModel.addItemToDatabase(app, info, LauncherProvider.CONTAINER_DESKTOP, 0, 0, 0);
         for (String name : new String[] {"zebra", "apple", "mango", "kiwi"}) {
             ComponentName cn = new ComponentName("com.test." + name, "com.test." + name + ".Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
+            TestUtil.addLauncherActivity(cn);
             apps.add(cn);
             if (apps.size() < 4) {
                 LauncherModel.addItemToDatabase(app, item(name, cn), info.id, 0, apps.size() - 1, 0);

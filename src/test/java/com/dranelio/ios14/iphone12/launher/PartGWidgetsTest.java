@@ -8,7 +8,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
@@ -165,10 +164,7 @@ public class PartGWidgetsTest {
     public void g3TheGameBoostRowMakesASavedFolderOfTheGames() {
         for (String pkg : new String[]{"com.game", "com.mail"}) {
             ComponentName cn = new ComponentName(pkg, pkg + ".Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
+            TestUtil.addLauncherActivity(cn);
         }
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.game").applicationInfo.category =
                 ApplicationInfo.CATEGORY_GAME;

@@ -3,7 +3,6 @@ package com.dranelio.ios14.iphone12.launher;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
@@ -56,12 +55,9 @@ public class PartHLibraryTest {
         String[] names = {"chess", "darts", "golf", "poker", "tennis", "books", "camera"};
         for (int i = 0; i < names.length; i++) {
             ComponentName cn = new ComponentName("com.test." + names[i], "com.test." + names[i] + ".Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn).applicationInfo.category =
+            TestUtil.addLauncherActivity(cn).applicationInfo.category =
                     i < 5 ? ApplicationInfo.CATEGORY_GAME : i == 5 ? ApplicationInfo.CATEGORY_NEWS : ApplicationInfo.CATEGORY_IMAGE;
             installed.get(cn.getPackageName()).firstInstallTime = now - (i < 6 ? 48 : 1) * 3600000L;
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
         }
     }
 

@@ -34,11 +34,22 @@ final class TestUtil {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).installPackage(pi);
         shadowOf(pm).addOrUpdateActivity(ai);
+        ComponentName cn = new ComponentName(pkg, ai.name);
+        addLauncherFilter(cn);
+        return cn;
+    }
+
+    // Adds cn as a launcher activity; the test may fill in the ActivityInfo returned.
+    static ActivityInfo addLauncherActivity(ComponentName cn) {
+        ActivityInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cn);
+        addLauncherFilter(cn);
+        return info;
+    }
+
+    private static void addLauncherFilter(ComponentName cn) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        ComponentName cn = new ComponentName(pkg, ai.name);
-        shadowOf(pm).addIntentFilterForActivity(cn, filter);
-        return cn;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cn, filter);
     }
 
     // The first TextView in v's tree whose text matches.
