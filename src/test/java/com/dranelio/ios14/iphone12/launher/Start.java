@@ -25,13 +25,10 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 // The README's start command: boots Robolectric with the manifest's Application, starts the HOME
-// activity (or the activity class given as the first argument), lets the looper run and saves a
+// activity (or the activity class named by the start.activity property), lets the looper run and saves a
 // PNG of the screen under target/.
 public final class Start {
     public static void main(String[] args) {
-        if (args.length > 0) {
-            System.setProperty("start.activity", args[0]);
-        }
         Result result = JUnitCore.runClasses(Home.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
