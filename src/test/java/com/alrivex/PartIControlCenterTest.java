@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.dranelio.ios14.iphone12.launher.Launcher;
@@ -30,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,6 +46,7 @@ import services.ControlCenterService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +171,34 @@ public class PartIControlCenterTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         openPanel();
         assertEquals(0, ((ControlBarView) panel.findViewById(R.id.aI)).value);
+    }
+
+    @Test
+    public void serviceButtonOpensThePanelAndHidesWhileItIsOpen() {
+        // With the overlay granted, the started launcher starts the service, which shows the button.
+        ShadowSettings.setCanDrawOverlays(true);
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        idle(500);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ControlCenterService.class.getName(), started.getComponent().getClassName());
+        ServiceController<ControlCenterService> service = Robolectric.buildService(ControlCenterService.class, started).create();
+        ShadowWindowManagerImpl windows = Shadow.extract(service.get().getSystemService(WindowManager.class));
+        // The launcher's own window comes first; the button is the service's window.
+        View button = windows.getViews().get(windows.getViews().size() - 1);
+
+        button.performClick();
+        idle(500);
+        panel = (ControlCenterPanel) launcher.findViewById(2131296648);
+        assertNotNull(panel);
+        assertEquals(View.GONE, button.getVisibility());
+
+        // A tap outside the panel's content closes it, and the button is back.
+        panel.performClick();
+        idle(1000);
+        assertNull(launcher.findViewById(2131296648));
+        assertEquals(View.VISIBLE, button.getVisibility());
+        service.destroy();
+        assertFalse(windows.getViews().contains(button));
     }
 
     @Test
