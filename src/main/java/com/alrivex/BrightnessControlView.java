@@ -39,8 +39,9 @@ public class BrightnessControlView extends ControlBarView {
             int percent = Utils.VolumeBrightnessHelper.getBrightness(getContext()) * 100 / 255;
             new StringBuilder("Brightness:").append(Utils.VolumeBrightnessHelper.getBrightness(getContext()));
             setValue(percent);
-            updateIcon(percent);
         }
+        // The icon follows the level even when the bar already shows it, e.g. the starting 15.
+        updateIcon(value);
     }
 
     /**

@@ -32,8 +32,9 @@ public class VolumeControlView extends ControlBarView {
             // Volume read on a 0..255 scale, e.g. 200 gives 78 percent.
             int percent = Utils.VolumeBrightnessHelper.getVolume(getContext()) * 100 / 255;
             setValue(percent);
-            updateIcon(percent);
         }
+        // The icon follows the level even when the bar already shows it, e.g. the starting 15.
+        updateIcon(value);
     }
 
     @Override

@@ -330,13 +330,20 @@ public class PartIControlCenterTest {
             assertTrue(iconIs(volume, volumeIcons[i]));
         }
         BrightnessControlView bright = new BrightnessControlView(app);
-        int[] levels = {64, 128, 192, 255};
-        int[] brightIcons = {R.drawable.j, R.drawable.k, R.drawable.l, R.drawable.i};
+        // 39 reads as the bars' starting 15 percent.
+        int[] levels = {39, 64, 128, 192, 255};
+        int[] brightIcons = {R.drawable.j, R.drawable.j, R.drawable.k, R.drawable.l, R.drawable.i};
         for (int i = 0; i < levels.length; i++) {
             Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, levels[i]);
             bright.refreshBrightness();
             assertTrue(iconIs(bright, brightIcons[i]));
         }
+        // 4 of 25 steps reads as 15 percent too.
+        shadowOf(audio).setStreamMaxVolume(25);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+        volume = new VolumeControlView(app);
+        volume.refreshVolume();
+        assertTrue(iconIs(volume, R.drawable.A));
         // A muted stream shows an empty bar, not the default 15 percent.
         audio.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
         VolumeAlarmView alarm = new VolumeAlarmView(app);

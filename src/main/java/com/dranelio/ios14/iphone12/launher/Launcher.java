@@ -313,6 +313,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mReceiver = new Launcher$5(this);
         // Themes and widget apps send some of these actions from their own packages.
         Utilities.registerReceiver(this, mReceiver, filter, Context.RECEIVER_EXPORTED);
+        // The phone and SMS badge sources are read now, as an unread update reads them.
+        mReceiver.onReceive(this, new Intent(p + "ACTION_UPDATE_UNREAD"));
 
         // The night-mode schedule, the eye-protection overlay and the search-bar clock follow the
         // time.
@@ -525,9 +527,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
             mPendingAddAppsFolder = null;
         } else if (requestCode == 72 && resultCode == RESULT_OK && data != null) {
-            // The apps picked in the App Library's chooser are the hidden ones; the library is
+            // The apps picked in the App Library's chooser join the hidden ones; the library is
             // built again without them.
-            Set<String> hidden = new HashSet<>();
+            Set<String> hidden = new HashSet<>(SettingData.getHideAppsPkg(this));
             for (ComponentName cn : data.<ComponentName>getParcelableArrayListExtra(ABCChoseAppsActivity.EXTRA_COMPONENTS)) {
                 hidden.add(cn.getPackageName());
             }
@@ -543,6 +545,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 isAddCustomWidget = false;
                 mWorkspace.post(new ExitDragModeTask(this, resultCode));
             }
+        } else if (requestCode == 301 && resultCode == RESULT_OK) {
+            // Done on the custom order screen makes that order the drawer's sort, as in settings.
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("pref_apps_sort_new_second", "3").commit();
+            mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
         } else if ((requestCode == 1105 || requestCode == 1106) && resultCode == RESULT_OK) {
             // The unlock pattern was right: guest mode goes on (1105) or off (1106).
             SettingData.setCommonEnableGuestMode(this, requestCode == 1105);
@@ -666,6 +672,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
             LauncherModel.addItemToFolder(this, folder, new ShortcutInfo(cn, mIconCache));
             present.add(cn);
+        }
+        // Apps in a drawer folder leave the drawer's loose apps.
+        if (folder.container == LauncherProvider.CONTAINER_DRAWER) {
+            mAppsCustomizeContent.refreshAppsView();
         }
     }
 
@@ -1126,6 +1136,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         if (mLibraryController == null) {
             mLibraryController = new LibraryController(this);
+        } else {
+            // Shown again: the apps are read anew, and the model's refresh_library rebuilds the
+            // library, so its suggestions and recent installs are current.
+            mModel.loadAllApps(this);
         }
         View library = mLibraryController.getLibraryLayout();
         if (library.getParent() == null) {

@@ -252,8 +252,8 @@ public class LauncherApplication extends Application implements SearchDataSource
                 Launcher.isSmallPhone = false;
             }
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-            // Read once and used by both blocks below. onCreate never clears this flag, so these
-            // defaults are written again on each start until setIsNewInstall runs.
+            // Read once and used by both blocks below; the first start clears it, so these
+            // defaults are written on that start only.
             boolean isNewInstall = defaultSharedPreferences.getBoolean("key_new_install", true);
             if (isNewInstall) {
                 defaultSharedPreferences.edit().putInt("key_default_primary_version", AppUtil.getVersionCode(mApplication)).putLong("key_current_version_install_time", System.currentTimeMillis()).commit();
@@ -271,6 +271,7 @@ public class LauncherApplication extends Application implements SearchDataSource
             }
             if (isNewInstall) {
                 SettingData.setIsFirstRunWelcome(this, true);
+                setIsNewInstall(this);
                 SettingData.setDesktopEnableAllowSwipeLeftDefault(this);
                 if (Utilities.ATLEAST_LOLLIPOP_MR1) {
                     AliveJobService.startUploadService(mApplication);

@@ -88,14 +88,21 @@ public class PartBStartupModelTest {
         assertSame(app, LauncherAppState.getContext());
         JobScheduler js = app.getSystemService(JobScheduler.class);
         assertEquals(1, js.getAllPendingJobs().size());
+        // A later start is no new install: it keeps the install time.
+        assertFalse(LauncherApplication.getIsNewInstall(app));
+        sp.edit().putLong("key_current_version_install_time", 1).commit();
+        app.onCreate();
+        assertEquals(1, sp.getLong("key_current_version_install_time", 0));
 
-        // Later starts with the normal model write the row default: 4 on a small phone, else the
+        // New installs with the normal model write the row default: 4 on a small phone, else the
         // integer resource.
         SettingData.switchLauncherModel(app, "launcher_model_normal");
         Utilities.IS_IOS_LAUNCHER = false;
+        sp.edit().remove("key_new_install").commit();
         app.onCreate();
         assertEquals(4, sp.getInt("pref_desktop_grid_row_default", -1));
         RuntimeEnvironment.setQualifiers("w411dp-h891dp-xxhdpi");
+        sp.edit().remove("key_new_install").commit();
         app.onCreate();
         assertFalse(Utilities.IS_IOS_LAUNCHER);
         assertFalse(Launcher.isSmallPhone);
@@ -136,10 +143,6 @@ public class PartBStartupModelTest {
         // The start-up task turned the drag handle off, since charging is off.
         assertTrue(sp.contains("drag_handle_enable"));
         assertFalse(sp.getBoolean("drag_handle_enable", true));
-
-        assertTrue(LauncherApplication.getIsNewInstall(app));
-        LauncherApplication.setIsNewInstall(app);
-        assertFalse(LauncherApplication.getIsNewInstall(app));
 
         app.mLauncherList.add(new WeakReference<>(null));
         app.addLauncher(Robolectric.buildActivity(Launcher.class).get());

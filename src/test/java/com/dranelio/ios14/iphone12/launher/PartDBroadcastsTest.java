@@ -10,6 +10,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -172,6 +173,8 @@ public class PartDBroadcastsTest {
                 .putExtra("extra_hide_apps_change_folder_contents", contents));
         assertEquals(2, folder.contents.size());
         assertEquals(new ComponentName("b", "b.B"), folder.contents.get(1).intent.getComponent());
+        // The drawer is built again, so the apps show in the folder only.
+        assertSame(folder, ((FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0)).getFolderInfo());
     }
 
     @Test
@@ -274,17 +277,17 @@ public class PartDBroadcastsTest {
 
     @Test
     public void unreadBadgesFollowTheNotificationsAndTheMissedCallSwitch() {
-        ComponentName dialer = new ComponentName("dialer", "dialer.Main");
+        // The default dialer, whose DIAL screen is not its launch activity, is the phone icon from the start.
+        ComponentName dialer = TestUtil.addApp("dialer", "Phone", 0, 0);
+        ComponentName dial = new ComponentName("dialer", "dialer.DialActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(dial);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(dial, new IntentFilter(Intent.ACTION_DIAL));
+        launcher = controller.recreate().get();
         BubbleTextView icon = sendToDesktop(dialer, "Phone");
         ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
         ((ShadowNotificationListenerService) Shadow.extract(service)).addActiveNotification("dialer", 1, new Notification());
         service.onNotificationPosted(service.getActiveNotifications()[0]);
         idle();
-        assertEquals(1, icon.mBadgeCount);
-
-        prefs.edit().putString("pref_more_missed_call_count_string", dialer.flattenToString()).commit();
-        send(P + "ACTION_UPDATE_UNREAD");
-        assertEquals(dialer.flattenToString(), Launcher.phone_icon_name);
         assertEquals(0, icon.mBadgeCount);
         SettingData.setNotificationEnableMissedCall(app, true);
         send(P + "ACTION_UPDATE_UNREAD");
@@ -447,6 +450,11 @@ public class PartDBroadcastsTest {
         ShadowActivity.IntentForResult sort = startedForResult();
         assertEquals(301, sort.requestCode);
         assertEquals(DraggableGridViewPagerTestActivity.class.getName(), sort.intent.getComponent().getClassName());
+        // Done there makes the custom order the drawer's sort, and the drawer is built again.
+        View page = launcher.mAppsCustomizeContent.getPageAt(0);
+        shadowOf(launcher).receiveResult(sort.intent, Activity.RESULT_OK, null);
+        assertEquals(3, SettingData.getAppsSort(app));
+        assertNotSame(page, launcher.mAppsCustomizeContent.getPageAt(0));
     }
 
     @Test

@@ -32,6 +32,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -140,11 +142,18 @@ public class PartHLibraryTest {
         for (String name : new String[] {"chess", "darts", "golf", "poker", "tennis", "camera", "books"}) {
             DrawerSortByFavoriteManager.getInstance(app).recordLaunch(new ComponentName("com.test." + name, "com.test." + name + ".Main"));
         }
-        library.initUI();
+        // Shown again, the library follows the launches and an app installed since.
+        TestUtil.addLauncherActivity(new ComponentName("com.test.maps", "com.test.maps.Main"));
+        ReflectionHelpers.<Map<String, PackageInfo>>getStaticField(ShadowPackageManager.class, "packageInfos")
+                .get("com.test.maps").firstInstallTime = System.currentTimeMillis();
+        launcher.showAppLibrary();
+        idle(500);
         List<ShortcutInfo> suggest = contents("suggestFolderInfo");
         assertEquals(8, suggest.size());
         assertEquals("Settings", suggest.get(7).title.toString());
-        assertFalse(folderTitles().contains("Recently added"));
+        added = contents("newInstallFolderInfo");
+        assertEquals(1, added.size());
+        assertEquals("com.test.maps", added.get(0).intent.getComponent().getPackageName());
     }
 
     @Test
@@ -183,10 +192,11 @@ public class PartHLibraryTest {
         assertEquals(72, request.requestCode);
         ArrayList<ComponentName> hidden = new ArrayList<>();
         hidden.add(new ComponentName("com.test.books", "com.test.books.Main"));
+        SettingData.setHideAppsPkg(app, Collections.singleton("com.test.gone"));
         shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(ABCChoseAppsActivity.EXTRA_COMPONENTS, hidden));
         idle(100);
-        assertTrue(SettingData.getHideAppsPkg(app).contains("com.test.books"));
+        assertTrue(SettingData.getHideAppsPkg(app).containsAll(Arrays.asList("com.test.books", "com.test.gone")));
         assertFalse(folderTitles().contains("News"));
         card(2).getChildAt(3).performClick();
         assertTrue(launcher.getOpenFolder().isOSAppLibraryFolder);

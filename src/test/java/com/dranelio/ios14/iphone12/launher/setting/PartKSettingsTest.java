@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
@@ -30,6 +31,7 @@ import com.dranelio.ios14.iphone12.launher.ABCDrawerPrefActivity;
 import com.dranelio.ios14.iphone12.launher.HideAppsShowActivity;
 import com.dranelio.ios14.iphone12.launher.LauncherSetting;
 import com.dranelio.ios14.iphone12.launher.R;
+import com.dranelio.ios14.iphone12.launher.Utilities;
 import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
 import com.dranelio.ios14.iphone12.launher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity;
 import com.dranelio.ios14.iphone12.launher.setting.pref.DisplayPreActivity;
@@ -116,6 +118,12 @@ public class PartKSettingsTest {
             a.onCreateOptionsMenu(null);
             assertEquals(model, c[2].equals(2131886411), (a.getWindow().getDecorView().getSystemUiVisibility() & 8192) != 0);
         }
+        // Night lists of the other models: a dark background and lighter dividers.
+        prefs.edit().putString("pref_launcher_model", "launcher_model_normal").putBoolean("pref_display_dark_mode", true).commit();
+        Utilities.IS_IOS_LAUNCHER = false;
+        ListView list = Robolectric.buildActivity(LibrarySettingActivity.class).setup().get().getListView();
+        assertEquals(0xff1c1c1e, ((ColorDrawable) list.getBackground()).getColor());
+        assertEquals(0xff3a3a3c, ((ColorDrawable) list.getDivider()).getColor());
     }
 
     @Test

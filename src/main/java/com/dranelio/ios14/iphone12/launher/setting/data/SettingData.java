@@ -1,6 +1,5 @@
 package com.dranelio.ios14.iphone12.launher.setting.data;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -280,15 +279,19 @@ public final class SettingData {
         return prefs(context).getString(key, "");
     }
 
-    // The dialer the system offers for ACTION_DIAL, as a flattened component.
+    // The launch activity of the dialer the system offers for ACTION_DIAL, as a flattened component.
     public static String getNotificationDockDefaultPhoneCom(Context context) {
         ResolveInfo resolveInfo = context.getPackageManager()
                 .resolveActivity(new Intent(Intent.ACTION_DIAL), 0);
         if (resolveInfo == null || resolveInfo.activityInfo == null) {
             return "";
         }
-        return new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name)
-                .flattenToString();
+        Intent launchIntent = context.getPackageManager()
+                .getLaunchIntentForPackage(resolveInfo.activityInfo.packageName);
+        if (launchIntent == null || launchIntent.getComponent() == null) {
+            return "";
+        }
+        return launchIntent.getComponent().flattenToString();
     }
 
     // The launch activity of the app the system offers for "smsto:", as a flattened component.
