@@ -11,7 +11,6 @@ import java.util.ArrayList;
 
 public class ColorPickerPreference extends Preference {
     private int mValue;
-    private boolean mAlphaKept;
     private boolean mHexShown;
     private boolean mCurrentOffered;
 
@@ -19,10 +18,8 @@ public class ColorPickerPreference extends Preference {
         super(context);
     }
 
-    // The picked colour keeps the alpha of the current one, so a translucent colour stays
-    // translucent.
-    public void b(boolean alphaKept) {
-        mAlphaKept = alphaKept;
+    // The library's alpha slider; this palette has none, so a swatch is picked as shown.
+    public void b(boolean alphaSliderShown) {
     }
 
     // The dialog's title shows the current colour as #AARRGGBB.
@@ -48,7 +45,7 @@ public class ColorPickerPreference extends Preference {
         }
         for (int color : new int[] {0xFFF44336, 0xFFE91E63, 0xFF9C27B0, 0xFF3F51B5, 0xFF2196F3, 0xFF00BCD4,
                 0xFF4CAF50, 0xFF8BC34A, 0xFFFFEB3B, 0xFFFF9800, 0xFF795548, 0xFF9E9E9E, 0xFF000000, 0xFFFFFFFF}) {
-            colors.add(mAlphaKept ? (color & 0x00FFFFFF) | (mValue & 0xFF000000) : color);
+            colors.add(color);
         }
         GridLayout grid = new GridLayout(context);
         grid.setColumnCount(5);

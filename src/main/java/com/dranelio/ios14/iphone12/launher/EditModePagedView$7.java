@@ -18,6 +18,8 @@ final class EditModePagedView$7 implements Preference.OnPreferenceChangeListener
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // newValue must be an Integer, or the cast throws.
         SettingData.setDesktopKKColorWallpaper(this.pagedView.mLauncher, (Integer) newValue);
+        // The desktop shows it at once, as Launcher$5 does for ACTION_UPDATA_COLOR_WALLPAPER.
+        this.pagedView.mLauncher.setDesktopColorWallpaper();
         // Returning true accepts the change.
         return true;
     }

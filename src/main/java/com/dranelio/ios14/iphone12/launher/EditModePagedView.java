@@ -225,6 +225,12 @@ public class EditModePagedView extends SmoothPagedView implements Launcher.Launc
     void onWidgetClick(PendingAddWidgetInfo pending) {
         if (getContext().getPackageName().equals(pending.componentName.getPackageName()) && pending.info.configure != null) {
             mPendingAddKKWidgetInfo = new PendingAddKKWidgetInfo(getContext(), pending.info);
+            // A creator that reports an add by click or drop places the widget on this free cell
+            // of the shown page ($4); with none free, null sends it where addWidgetAt finds room.
+            Workspace workspace = mLauncher.mWorkspace;
+            int[] cell = new int[2];
+            workspace.mTargetCell = ((CellLayout) workspace.getChildAt(workspace.getCurrentPage()))
+                    .findCellForSpan(cell, pending.spanX, pending.spanY) ? cell : null;
             mLauncher.startActivity(new Intent().setComponent(pending.info.configure).putExtra(
                     FrameWidgetHelper.EXTRA_APPWIDGET_ID, (int) LauncherAppState.getLauncherProvider().getNextNewItemId()));
         } else {

@@ -100,7 +100,10 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         panel.setClickable(true);
         RoundCornerDrawable panelBg = new RoundCornerDrawable();
         panelBg.setRadius(24 * density);
-        panelBg.setColor(SettingData.getFolderBackgroundColor(context));
+        // The default colour has alpha 0 (none picked): the panel is then plain white, so it
+        // hides the desktop behind it.
+        int color = SettingData.getFolderBackgroundColor(context);
+        panelBg.setColor(Color.alpha(color) == 0 ? 0xFFFFFFFF : color);
         panel.setBackground(panelBg);
         mFolderView = panel;
         addView(panel, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -298,13 +301,15 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         removeCallbacks(mReorderAlarm);
         removeCallbacks(mOnExitAlarm);
         autoScroll(MotionEvent.ACTION_UP, 0);
-        mInfo.contents.add((ShortcutInfo) d.dragInfo);
         if (mFolderPagedView != null) {
             mFolderPagedView.addItemView(v, mEmptyCellRank);
         } else {
             mContent.addViewToCellLayout(v, -1, -1, new CellLayout.LayoutParams(mEmptyCell[0], mEmptyCell[1], 1, 1), true);
         }
-        placeItems(itemsInReadingOrder());
+        // The icon draws the contents in list order, so the list takes the order shown.
+        mInfo.contents.clear();
+        mInfo.contents.addAll(itemsInReadingOrder());
+        placeItems(mInfo.contents);
         mEmptyCellRank = -1;
         mEmptyCell[0] = -1;
         onDropCompleted(this, d, false, true);
@@ -420,7 +425,8 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         mFolderView.setScaleY(0.8f);
         View content = mFolderPagedView != null ? mFolderPagedView : mContent;
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        mFolderView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        // Folder$9 resets the panel's layer only outside iOS mode, so only there is one set.
+        mFolderView.setLayerType(Utilities.IS_IOS_LAUNCHER ? View.LAYER_TYPE_NONE : View.LAYER_TYPE_HARDWARE, null);
         content.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         // The scrim fades in with the panel; Folder$9 starts it at alpha 0.
         // Eases out: fast at first, settling into place.

@@ -111,9 +111,13 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
             if (!mInfo.isMakefolder) {
                 mPreViewStyle = count <= 3 ? 3 : 2;
             } else if (Utilities.IS_IOS_LAUNCHER) {
-                mPreViewStyle = 6;
+                // The grid styles, whose pages FolderCloseAnimatorListener slides, fit the items on
+                // the folder's last page: 2x2 up to four, 3x2 up to six, else 3x3.
+                int onLastPage = (count - 1) % FolderPagedView.PER_PAGE + 1;
+                mPreViewStyle = onLastPage <= 4 ? 4 : onLastPage <= 6 ? 5 : 6;
             } else {
-                mPreViewStyle = count <= 4 ? 4 : count <= 6 ? 5 : 1;
+                // An added item animates only into a visible slot: the fan shows three, the clipped four.
+                mPreViewStyle = count <= 3 ? 2 : 1;
             }
             switch (mPreViewStyle) {
                 case 1:

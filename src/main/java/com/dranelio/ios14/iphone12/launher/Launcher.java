@@ -207,6 +207,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         });
         mLauncherView.addView(mSearchDropTargetBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        // The edit-mode align and create-folder buttons share the top with the bar: they stay above it.
+        mOverviewTips.bringToFront();
         resetSearcherBarAndResetWorkspace();
         mLoadingView = new LauncherLoadingRippleBackground(this);
         mDragLayer.addView(mLoadingView, new DragLayer.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -29,6 +29,8 @@ final class TidyFolderTask implements Runnable {
                                 // Stops scanning after one removal, because removing shifts the
                                 // contents list.
                                 fIcon.getFolderInfo().remove(item2, false);
+                                // Its row goes too, or a relaunch puts it back in the folder.
+                                LauncherModel.deleteItemFromDatabase(launcher, item2);
                                 break;
                             }
                         }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.HapticFeedbackConstants;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -96,6 +97,18 @@ public class PartCHomeScreenTest {
         assertTrue(launcher.mWorkspace.isInOverviewMode());
     }
 
+    // A tap at the centre of v, through the window as a finger gives it.
+    private void tap(View v) {
+        idle(0);
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    xy[0] + v.getWidth() / 2f, xy[1] + v.getHeight() / 2f, 0));
+        }
+        idle(0);
+    }
+
     private View toolbar(int i) {
         return launcher.mOverviewPanel.getChildAt(i);
     }
@@ -145,7 +158,7 @@ public class PartCHomeScreenTest {
         launcher.mOverviewDragPageTip.performClick();
         assertFalse(launcher.leftUp[0]);
         editMode();
-        launcher.mOverviewDragPageTip.performClick();
+        tap(launcher.mOverviewDragPageTip);
         ItemInfo a = (ItemInfo) icon("A").getTag();
         assertArrayEquals(new int[]{0, 3}, cell(icon("A")));
         assertArrayEquals(new int[]{3, 3}, cell(icon("Launcher")));
@@ -175,7 +188,7 @@ public class PartCHomeScreenTest {
         start();
         editMode();
         icon("B").performClick();
-        launcher.mOverviewCreateFolderTip.performClick();
+        tap(launcher.mOverviewCreateFolderTip);
         assertEquals("Tap two or more apps first", ShadowToast.getTextOfLatestToast());
         assertTrue(icon("B") instanceof BubbleTextView);
 
@@ -269,6 +282,9 @@ public class PartCHomeScreenTest {
         assertArrayEquals(new int[]{0, 0}, cell(icon("S")));
         assertArrayEquals(new int[]{1, 0}, cell(icon("A")));
         assertArrayEquals(new int[]{1, 1}, cell(folder));
+        // After a relaunch the folder still holds T alone.
+        LauncherAppState.getInstance().getModel().loadWorkspace(app);
+        assertEquals(1, LauncherModel.sBgFolders.get(info.id).contents.size());
     }
 
     @Test

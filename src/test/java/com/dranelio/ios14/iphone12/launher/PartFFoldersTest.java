@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Process;
@@ -35,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -143,6 +146,8 @@ public class PartFFoldersTest {
         drag(MotionEvent.ACTION_UP, r.left + 5, r.top + 5);
         assertFalse(launcher.getDragController().isDragging());
         assertTrue(titles(saved(folder)).startsWith("[mango, zebra, apple"));
+        // The icon's preview draws the contents in list order.
+        assertTrue(titles(folder.mInfo.contents).startsWith("[mango, zebra, apple"));
     }
 
     @Test
@@ -177,7 +182,7 @@ public class PartFFoldersTest {
 
         ((View) ReflectionHelpers.getField(folder, "mColorButton")).performClick();
         ViewGroup swatches = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-        int picked = 0xF44336 | (SettingData.getFolderBackgroundColor(app) & 0xFF000000);
+        int picked = 0xFFF44336;
         swatches.getChildAt(1).performClick();
         assertEquals(picked, SettingData.getFolderBackgroundColor(app));
         assertEquals(picked, SettingData.getFolderPreviewBackgroundColor(app));
@@ -233,6 +238,9 @@ public class PartFFoldersTest {
     @Test
     public void dropCompletionWaitsForTheUninstallScreen() {
         Folder folder = open(start(0));
+        // With the default colour the panel hides the desktop; in iOS mode too no layer stays on.
+        assertEquals(0xFF, Color.alpha(((Paint) ReflectionHelpers.getField(folder.mFolderView.getBackground(), "mPaint")).getColor()));
+        assertEquals(View.LAYER_TYPE_NONE, folder.mFolderView.getLayerType());
         ShortcutInfo apple = folder.mInfo.contents.get(1);
         folder.mInfo.remove(apple, false);
         DropTarget.DragObject d = new DropTarget.DragObject();
@@ -290,44 +298,59 @@ public class PartFFoldersTest {
         assertTrue(icon.getFolder().getItemsInReadingOrder().get(1).getScaleX() > 1f);
     }
 
-    // Closing on page 2 shows that page, which slides away for the first; adds end on their places.
+    // Adds an item; one that lands in a visible slot of the style animates into its place.
+    private void add(FolderIcon icon, HashSet<Object> animated) {
+        FolderInfo info = icon.getFolderInfo();
+        info.add(item("x", apps.get(3)));
+        FolderPreviewStyleProvider p = icon.mPreviewProvider;
+        int n = info.contents.size();
+        if (p.mAnimIndex == n - 1) {
+            animated.add(p.getClass());
+            idle(500);
+            PreviewItemDrawingParams end = p.computeParams(n - 1, n, icon.getPreviewSize(), new PreviewItemDrawingParams(0, 0, 1));
+            assertArrayEquals(new float[] {end.transX, end.transY, end.scale},
+                    new float[] {p.mAnimParams.transX, p.mAnimParams.transY, p.mAnimParams.scale}, 0.01f);
+            assertFalse(p.mAnimating);
+        }
+    }
+
+    // Every style animates adds from some folder; a grid folder closed on page 2 shows that page,
+    // which slides away for the first.
     @Test
-    public void previewAnimationsEndOnTheComputedParams() {
+    public void eachPreviewStyleAnimatesAddsAndTheGridsSlideTheirPages() {
         ShadowChoreographer.setPaused(true);
         FolderIcon icon = start(0);
-        for (int i = 0; i < 9; i++) {
-            icon.getFolderInfo().add(item("x" + i, apps.get(3)));
-        }
-        FolderPreviewStyleProvider grid3 = icon.mPreviewProvider;
-        assertTrue(grid3 instanceof FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider);
-        assertTrue(grid3.mAnimating);
-        open(icon).mFolderPagedView.setCurrentPage(1);
-        launcher.closeFolder();
-        assertEquals(3, FolderPreviewStyleProvider.mCurrentPageView.size());
-
-        for (FolderPreviewStyleProvider p : new FolderPreviewStyleProvider[] {grid3,
-                new FolderPreviewStyleProvider.FolderPreviewStyleClippedProvider(icon),
-                new FolderPreviewStyleProvider.FolderPreviewStyleFanProvider(icon),
-                new FolderPreviewStyleProvider.FolderPreviewStyleLineProvider(icon),
-                new FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider(icon),
-                new FolderPreviewStyleProvider.FolderPreviewStyleGrid2x3Provider(icon)}) {
-            if (p instanceof FolderPreviewStyleGridProvider) {
-                if (p != grid3) {
-                    p.isFirstPage = false;
-                    ((FolderPreviewStyleGridProvider) p).animateSlideAwayCurrent(true);
-                }
+        FolderInfo info = icon.getFolderInfo();
+        HashSet<Object> animated = new HashSet<>();
+        HashSet<Object> slid = new HashSet<>();
+        // iOS mode: the grids by the items on the last page, 10, 14 and 16 items closing on page 2.
+        while (info.contents.size() < 16) {
+            add(icon, animated);
+            int n = info.contents.size();
+            if (n == 10 || n == 14 || n == 16) {
+                open(icon).mFolderPagedView.setCurrentPage(1);
+                launcher.closeFolder();
+                FolderPreviewStyleProvider p = icon.mPreviewProvider;
+                assertEquals(n - 9, FolderPreviewStyleProvider.mCurrentPageView.size());
                 assertFalse(p.isFirstPage);
                 idle(100);
                 assertTrue(((FolderPreviewStyleGridProvider) p).mCurrentPageItemsTransX < 0);
                 idle(600);
                 assertTrue(p.isFirstPage);
+                slid.add(p.getClass());
             }
-            p.animateItemIn(1, 3, 100f, null);
-            idle(500);
-            PreviewItemDrawingParams end = p.computeParams(1, 3, 100f, new PreviewItemDrawingParams(0, 0, 1));
-            assertArrayEquals(new float[] {end.transX, end.transY, end.scale},
-                    new float[] {p.mAnimParams.transX, p.mAnimParams.transY, p.mAnimParams.scale}, 0.01f);
-            assertFalse(p.mAnimating);
         }
+        // Otherwise: the fan and clipped styles for make-cover folders, the line for the others.
+        Utilities.IS_IOS_LAUNCHER = false;
+        for (boolean makeCover : new boolean[] {true, false}) {
+            info.isMakefolder = makeCover;
+            while (info.contents.size() > 2) {
+                info.remove(info.contents.get(0), false);
+            }
+            add(icon, animated);
+            add(icon, animated);
+        }
+        assertEquals(6, animated.size());
+        assertEquals(3, slid.size());
     }
 }

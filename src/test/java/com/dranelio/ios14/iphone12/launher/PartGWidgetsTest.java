@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -197,9 +198,13 @@ public class PartGWidgetsTest {
         idle(0);
         assertNull(placedWidget());
         assertNotNull(pager.mPendingAddKKWidgetInfo);
-        app.sendBroadcast(new Intent(action).putExtra("appWidgetId", id));
+        // Added by click, it takes the first cells free for its span, beside the icon on 0,0.
+        app.sendBroadcast(new Intent(action).putExtra("appWidgetId", id).putExtra("extra_add_by_click", true));
         idle(0);
-        assertEquals(id, ((ItemInfo) placedWidget().getTag()).id);
+        ItemInfo placed = (ItemInfo) placedWidget().getTag();
+        assertEquals(id, placed.id);
+        assertEquals(1, placed.cellX);
+        assertEquals(0, placed.cellY);
         assertNull(pager.mPendingAddKKWidgetInfo);
     }
 
@@ -229,6 +234,7 @@ public class PartGWidgetsTest {
                 .findViewById(android.R.id.custom)).getChildAt(0);
         palette.getChildAt(1).performClick();
         assertEquals(0xFFF44336, SettingData.getDesktopKKColorWallpaper(app));
+        assertEquals(0xFFF44336, ((ColorDrawable) launcher.getSlidingMenu().getBackground()).getColor());
     }
 
     @Test
