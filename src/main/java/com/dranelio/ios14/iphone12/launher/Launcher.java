@@ -207,8 +207,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         });
         mLauncherView.addView(mSearchDropTargetBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
-        // The edit-mode align and create-folder buttons share the top with the bar: they stay above it.
-        mOverviewTips.bringToFront();
         resetSearcherBarAndResetWorkspace();
         mLoadingView = new LauncherLoadingRippleBackground(this);
         mDragLayer.addView(mLoadingView, new DragLayer.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -264,6 +262,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mOverviewTips.setVisibility(visibility);
         mOverviewDragPageTip.setVisibility(visibility);
         mOverviewCreateFolderTip.setVisibility(visibility);
+        // The search bar steps aside while the align and create-folder buttons take the top.
+        if (mSearchDropTargetBar != null && SettingData.getShowSearchBar(this)) {
+            if (show) {
+                mSearchDropTargetBar.hideSearchBar();
+            } else {
+                mSearchDropTargetBar.showSearchBar();
+            }
+        }
         mCurOverviewEditMode = show ? 1 : 0;
         if (mEditModePagedView != null && !show) {
             mEditModePagedView.setVisibility(View.GONE);

@@ -142,6 +142,8 @@ public class PartCHomeScreenTest {
         assertEquals(View.VISIBLE, launcher.mOverviewPanel.getVisibility());
         assertEquals(View.VISIBLE, launcher.mOverviewDragPageTip.getVisibility());
         assertEquals(View.VISIBLE, launcher.mOverviewCreateFolderTip.getVisibility());
+        // The search bar makes room for the top buttons, and is back once edit mode ends.
+        assertEquals(View.INVISIBLE, launcher.mSearchDropTargetBar.getVisibility());
         icon("A").performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
 
@@ -150,6 +152,7 @@ public class PartCHomeScreenTest {
         assertFalse(launcher.mWorkspace.isInOverviewMode());
         assertEquals(View.GONE, launcher.mOverviewPanel.getVisibility());
         assertEquals(View.GONE, launcher.mOverviewDragPageTip.getVisibility());
+        assertEquals(View.VISIBLE, launcher.mSearchDropTargetBar.getVisibility());
     }
 
     @Test
