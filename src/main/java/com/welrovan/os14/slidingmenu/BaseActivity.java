@@ -73,8 +73,8 @@ public class BaseActivity extends SlidingFragmentActivity {
         if (isSideBar) {
             FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
             this.mFrag = new SidebarFragment();
-            t.b(R.id.menu_frame, this.mFrag);
-            t.b();
+            t.replace(R.id.menu_frame, this.mFrag);
+            t.commit();
         }
 
         // customize the SlidingMenu

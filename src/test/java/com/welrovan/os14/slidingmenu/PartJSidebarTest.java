@@ -365,6 +365,7 @@ public class PartJSidebarTest {
         assertStarted(KKStoreTabHostActivity.class);
         assertEquals(Color.BLACK, find(top.getChildAt(0), TextView.class).getCurrentTextColor());
         ((SidebarFragment) launcher.mFrag).customLayout.setNightMode(true);
+        idle(100);
         assertEquals(Color.WHITE, find(top.getChildAt(0), TextView.class).getCurrentTextColor());
     }
 
@@ -376,14 +377,15 @@ public class PartJSidebarTest {
         }
         start().showMenu(false);
         RecentAppsPanel panel = card(RecentAppsPanel.class);
-        RecyclerView bottom = recents(R.id.recycler_view_bottom);
-        assertEquals(4, ((RecyclerView) panel.findViewById(R.id.recycler_view_top)).getChildCount());
-        assertEquals(3, bottom.getChildCount());
+        assertEquals(4, recents(R.id.recycler_view_top).getChildCount());
+        RecyclerView bottom = panel.findViewById(R.id.recycler_view_bottom);
         assertEquals(View.GONE, bottom.getVisibility());
         View arrow = panel.findViewById(R.id.imgExpand);
         arrow.performClick();
         idle(500);
         assertEquals(View.VISIBLE, bottom.getVisibility());
+        // The list lays out its items once shown.
+        assertEquals(3, bottom.getChildCount());
         assertEquals(90f, arrow.getRotation(), 0f);
         arrow.performClick();
         idle(500);

@@ -170,6 +170,8 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
             mScrollView.setVerticalScrollBarEnabled(false);
             mScrollView.addView(frame);
             mAutoScrollHelper = new FolderAutoScrollHelper(mScrollView);
+            // The helper starts switched off; the folder's drags and touches drive it.
+            mAutoScrollHelper.setEnabled(true);
             mScrollView.setOnTouchListener(mAutoScrollHelper);
             panel.addView(mScrollView, new LinearLayout.LayoutParams(COUNT_X * mCellWidth, mCellHeight));
         }

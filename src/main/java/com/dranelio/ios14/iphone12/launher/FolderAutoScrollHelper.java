@@ -2,9 +2,9 @@ package com.dranelio.ios14.iphone12.launher;
 
 import android.widget.ScrollView;
 
-import androidx.core.widget.a_2;
+import androidx.core.widget.AutoScrollHelper;
 
-public final class FolderAutoScrollHelper extends a_2 {
+public final class FolderAutoScrollHelper extends AutoScrollHelper {
     private final ScrollView mTarget;
 
     /**
@@ -14,9 +14,9 @@ public final class FolderAutoScrollHelper extends a_2 {
     public FolderAutoScrollHelper(ScrollView view) {
         super(view);
         this.mTarget = view;
-        setActivationDelay$216a3e14();
-        setEdgeType$216a3e14();
-        setExclusive$780d1925();
+        setActivationDelay(0);
+        setEdgeType(EDGE_TYPE_INSIDE_EXTEND);
+        setExclusive(true);
         setMaximumVelocity(1500.0f, 1500.0f);
         setRampDownDuration(0);
         setRampUpDuration(0);
@@ -28,6 +28,12 @@ public final class FolderAutoScrollHelper extends a_2 {
     @Override
     public final boolean canTargetScrollVertically(int direction) {
         return this.mTarget.canScrollVertically(direction);
+    }
+
+    // The grid scrolls only vertically.
+    @Override
+    public final boolean canTargetScrollHorizontally(int direction) {
+        return false;
     }
 
     @Override

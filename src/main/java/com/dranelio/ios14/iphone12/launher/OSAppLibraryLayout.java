@@ -17,7 +17,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.core.g.z;
+import androidx.core.view.ViewConfigurationCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,7 +84,7 @@ public final class OSAppLibraryLayout extends FrameLayout
         this.newInstallFolderInfo = new FolderInfo();
         this.mLauncher = mLauncher;
 
-        mTouchSlop = z.a(ViewConfiguration.get(mLauncher));
+        mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(mLauncher));
         isDark = SettingData.getNightModeEnable(mLauncher);
 
         mInflater = (LayoutInflater) mLauncher.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -100,7 +100,7 @@ public final class OSAppLibraryLayout extends FrameLayout
         });
 
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(mLauncher, 2));
 
         libraryMore = findViewById(R.id.library_more);
         searchBar = findViewById(R.id.serach_bar);
@@ -211,8 +211,8 @@ public final class OSAppLibraryLayout extends FrameLayout
     public static int getScrollYDistance(RecyclerView recyclerView) {
         GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            int n = layoutManager.n();
-            View v = layoutManager.c(n);
+            int n = layoutManager.findFirstVisibleItemPosition();
+            View v = layoutManager.findViewByPosition(n);
             if (v != null) {
                 int height = v.getHeight();
                 int top = v.getTop();

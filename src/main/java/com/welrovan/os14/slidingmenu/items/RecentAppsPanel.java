@@ -78,9 +78,9 @@ public class RecentAppsPanel extends BaseSidebarPanel implements View.OnClickLis
 
         // Four columns, matching the cap of four entries per list, so each grid shows a single
         // row.
-        this.topRecycler.setLayoutManager(new GridLayoutManager(4));
+        this.topRecycler.setLayoutManager(new GridLayoutManager(context, 4));
 
-        this.bottomRecycler.setLayoutManager(new GridLayoutManager(4));
+        this.bottomRecycler.setLayoutManager(new GridLayoutManager(context, 4));
 
         titleView = (TextView) findViewById(R.id.title);
         titleView.setTextColor(getTitleColor());

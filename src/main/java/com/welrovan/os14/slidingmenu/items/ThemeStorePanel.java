@@ -54,7 +54,7 @@ public final class ThemeStorePanel extends BaseSidebarPanel implements View.OnCl
         adapter = new ThemeStoreAdapter(c, recycler, items);
 
         this.recycler.setItemAnimator(new DefaultItemAnimator());
-        this.recycler.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+        this.recycler.setLayoutManager(new LinearLayoutManager(c, RecyclerView.HORIZONTAL, false));
         this.recycler.setAdapter(adapter);
         titleView.setTextColor(getTitleColor());
 

@@ -1,12 +1,11 @@
 package com.welrovan.os14.slidingmenu.lib.app;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 
 import com.welrovan.os14.slidingmenu.lib.SlidingMenu;
 
@@ -14,9 +13,8 @@ import com.welrovan.os14.slidingmenu.lib.SlidingMenu;
  * Activity whose window shows a SlidingMenu: setContentView fills the menu's content side and
  * setBehindContentView its menu side. It also hosts the fragments of the menu.
  */
-public class SlidingFragmentActivity extends Activity {
+public class SlidingFragmentActivity extends FragmentActivity {
     private SlidingMenu mSlidingMenu;
-    private FragmentManager mFragmentManager;
     private boolean mMenuAttached;
 
     @Override
@@ -62,13 +60,6 @@ public class SlidingFragmentActivity extends Activity {
 
     public SlidingMenu getSlidingMenu() {
         return mSlidingMenu;
-    }
-
-    public FragmentManager getSupportFragmentManager() {
-        if (mFragmentManager == null) {
-            mFragmentManager = new FragmentManager(this);
-        }
-        return mFragmentManager;
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.dranelio.ios14.iphone12.launher.Utilities;
 import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
@@ -275,9 +275,9 @@ public class DisplayPreActivity extends BaseSettingActivity {
                 listView.setBackgroundColor(color);
                 listView.setDividerHeight(1);
             } else if (this.mNightMode) {
-                listView.setDivider(new ColorDrawable(a_2.c(this, 2131099980)));
+                listView.setDivider(new ColorDrawable(ContextCompat.getColor(this, 2131099980)));
                 listView.setDividerHeight(1);
-                listView.setBackgroundDrawable(new ColorDrawable(a_2.c(this, 2131099979)));
+                listView.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131099979)));
             }
         }
 

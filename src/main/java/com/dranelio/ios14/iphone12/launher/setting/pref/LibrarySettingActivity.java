@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.room.R;
 
 import com.dranelio.ios14.iphone12.launher.ABCDrawerPrefActivity;
@@ -158,9 +158,9 @@ public class LibrarySettingActivity extends BaseSettingActivity {
                 }
                 listView.setDividerHeight(1);
             } else if (SettingData.getNightModeEnable(context)) {
-                listView.setDivider(new ColorDrawable(a_2.c(context, 2131099980)));
+                listView.setDivider(new ColorDrawable(ContextCompat.getColor(context, 2131099980)));
                 listView.setDividerHeight(1);
-                listView.setBackgroundDrawable(new ColorDrawable(a_2.c(context, 2131099979)));
+                listView.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, 2131099979)));
             }
         }
         View homeView = dialog.findViewById(android.R.id.home);
@@ -272,9 +272,9 @@ public class LibrarySettingActivity extends BaseSettingActivity {
                 }
                 listView.setDividerHeight(1);
             } else if (this.mNightMode) {
-                listView.setDivider(new ColorDrawable(a_2.c(this, 2131099980)));
+                listView.setDivider(new ColorDrawable(ContextCompat.getColor(this, 2131099980)));
                 listView.setDividerHeight(1);
-                listView.setBackgroundDrawable(new ColorDrawable(a_2.c(this, 2131099979)));
+                listView.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131099979)));
             }
         }
         getResources();
