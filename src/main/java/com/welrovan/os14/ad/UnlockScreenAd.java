@@ -1,8 +1,8 @@
+// Stand-in for the ad shown after the screen is unlocked: this build shows no ads.
 package com.welrovan.os14.ad;
 
 import android.content.Context;
 
-// The ad shown after the screen is unlocked; this build shows no ads.
 public final class UnlockScreenAd {
 
     private UnlockScreenAd() {

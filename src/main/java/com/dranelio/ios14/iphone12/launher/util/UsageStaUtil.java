@@ -1,10 +1,10 @@
+// Stand-in for the launcher's usage statistics upload: this build collects and uploads none.
 package com.dranelio.ios14.iphone12.launher.util;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-// Usage statistics of the launcher: this build collects and uploads none.
 public final class UsageStaUtil {
 
     private UsageStaUtil() {
