@@ -162,7 +162,7 @@ public class ControlBarView extends View {
         bounds.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
         //根据进度，获取到占比，来获取控件中进度条的显示区域
         updateProgressRect();
-        // srcRect and dstRect are computed only here, on a size change.
+        // srcRect and dstRect are computed only here, on a size change or a new icon.
         if (bitmap != null) {
             srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             //图标为正方形，贴近底部和左侧绘制
@@ -232,9 +232,11 @@ public class ControlBarView extends View {
     }
 
     public final void setIconResource(int id) {
-        // The drawable must be a BitmapDrawable or the cast fails. The new bitmap is drawn into
-        // the existing dstRect and is not invalidated here.
+        // The drawable must be a BitmapDrawable or the cast fails. The rects are worked out anew
+        // for the new bitmap, and the bar redraws with it.
         bitmap = ((BitmapDrawable) getResources().getDrawable(id)).getBitmap();
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        invalidate();
     }
 
     /**
@@ -269,7 +271,7 @@ public class ControlBarView extends View {
             this.streamType = streamType;
             if (this.streamType == 1) {
                 // 亮度
-                Utils.VolumeBrightnessHelper.setBrightness(value * 255 / 100, getContext());
+                Utils.VolumeBrightnessHelper.setBrightness(value * 255 / maxValue, getContext());
             } else if (this.streamType == 2) {
                 Utils.VolumeBrightnessHelper.setVolume(getContext(), (float) value);
             } else if (this.streamType == 3) {
@@ -441,6 +443,8 @@ public class ControlBarView extends View {
                             }
                             e.printStackTrace();
                         }
+                        // The release of this press must not count as a tap either.
+                        canTrigger = false;
                         return true;
                     }
                 }

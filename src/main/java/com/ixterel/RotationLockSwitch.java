@@ -50,9 +50,9 @@ public class RotationLockSwitch extends SwitchAction {
 
     @Override
     public final void setState(int paramInt) {
-        // Stores the current display rotation as "user_rotation" before turning auto-rotate on.
-        // This runs on API 11 and above only.
-        if (paramInt == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+        // Stores the current display rotation as "user_rotation" before turning auto-rotate off,
+        // so the lock keeps the screen as it is. This runs on API 11 and above only.
+        if (paramInt == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             int i = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getRotation();
             Settings.System.putInt(getContext().getContentResolver(), "user_rotation", i);
         }

@@ -4,6 +4,8 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -249,6 +252,11 @@ public class PartIControlCenterTest {
         idle(100);
         BrightnessTotalView total = find(panel, BrightnessTotalView.class, new ArrayList<>()).get(0);
         assertEquals(40, total.value);
+        // Without the grant the press opens the grant screen, and its release sets nothing.
+        grant(false);
+        tap(total, 75);
+        assertEquals(102, brightness());
+        grant(true);
         tap(total, 75);
         assertEquals(75 * 255 / 100, brightness());
         panel.performClick();
@@ -317,6 +325,7 @@ public class PartIControlCenterTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void barsShowLevelsInPercentWithTheirIconBands() throws Exception {
         VolumeControlView volume = new VolumeControlView(app);
         // Music has 15 steps: 0, 1, 4, 8 and 12 read as 0, 6, 26, 53 and 80 percent.
@@ -342,8 +351,11 @@ public class PartIControlCenterTest {
         shadowOf(audio).setStreamMaxVolume(25);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
         volume = new VolumeControlView(app);
+        // Laid out with no icon, the bar draws the one it gets later.
+        volume.layout(0, 0, 100, 200);
         volume.refreshVolume();
         assertTrue(iconIs(volume, R.drawable.A));
+        volume.draw(new Canvas(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888)));
         // A muted stream shows an empty bar, not the default 15 percent.
         audio.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
         VolumeAlarmView alarm = new VolumeAlarmView(app);

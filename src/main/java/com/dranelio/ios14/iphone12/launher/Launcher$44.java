@@ -6,6 +6,16 @@ import com.welrovan.os14.analytics.AnalyticsUtil;
 
 final class Launcher$44 implements View.OnClickListener {
     final Launcher launcher;
+    // One action for the listener, so a second tap within the delay replaces the first.
+    // Events are logged when the delayed action runs, not at click time.
+    final Runnable runnable = new Runnable() {
+        @Override
+        public final void run() {
+            AnalyticsUtil.onEvent(launcher, "202006_edit_mode_click", "widget");
+            AnalyticsUtil.onEvent(launcher, "edit_mode_click_item_p", "widget");
+            launcher.openWidgetAction();
+        }
+    };
 
     Launcher$44(Launcher launcher) {
         this.launcher = launcher;
@@ -13,15 +23,6 @@ final class Launcher$44 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Events are logged when the delayed action runs, not at click time.
-        Runnable runnable = new Runnable() {
-            @Override
-            public final void run() {
-                AnalyticsUtil.onEvent(launcher, "202006_edit_mode_click", "widget");
-                AnalyticsUtil.onEvent(launcher, "edit_mode_click_item_p", "widget");
-                launcher.openWidgetAction();
-            }
-        };
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
         // Opens the widget picker after SCALE_ANIMATION_DELAYED ms, posted on the decor view's
         // handler, so it runs on the UI thread.

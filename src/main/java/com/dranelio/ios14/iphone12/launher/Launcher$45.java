@@ -6,6 +6,16 @@ import com.welrovan.os14.analytics.AnalyticsUtil;
 
 final class Launcher$45 implements View.OnClickListener {
     final Launcher launcher;
+    // One action for the listener, so a second tap within the delay replaces the first.
+    // Events are logged when the delayed action runs, not at click time.
+    final Runnable runnable = new Runnable() {
+        @Override
+        public final void run() {
+            AnalyticsUtil.onEvent(launcher, "202006_edit_mode_click", "wallpaper");
+            AnalyticsUtil.onEvent(launcher, "edit_mode_click_item_p", "wallpaper");
+            launcher.showWallpaper();
+        }
+    };
 
     Launcher$45(Launcher launcher) {
         this.launcher = launcher;
@@ -13,15 +23,6 @@ final class Launcher$45 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Events are logged when the delayed action runs, not at click time.
-        Runnable runnable = new Runnable() {
-            @Override
-            public final void run() {
-                AnalyticsUtil.onEvent(launcher, "202006_edit_mode_click", "wallpaper");
-                AnalyticsUtil.onEvent(launcher, "edit_mode_click_item_p", "wallpaper");
-                launcher.showWallpaper();
-            }
-        };
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
         // Opens the wallpaper screen after SCALE_ANIMATION_DELAYED ms, posted on the decor view's
         // handler, so it runs on the UI thread.

@@ -332,12 +332,13 @@ public final class OSAppLibraryLayout extends FrameLayout
                     intent.setFlags(268435456);
                     shortcutInfo.intent = intent;
                     // A recent is kept only if its package also appears among the library
-                    // shortcuts. It is added once for each shortcut with that package.
+                    // shortcuts. It is added once, however many shortcuts have that package.
                     if (this.infos.size() < 8) {
                         Iterator<ShortcutInfo> it = appLibraryShortcuts.iterator();
                         while (it.hasNext()) {
                             if (it.next().intent.getComponent().getPackageName().equals(shortcutInfo.intent.getComponent().getPackageName())) {
                                 this.infos.add(shortcutInfo);
+                                break;
                             }
                         }
                     }

@@ -117,15 +117,17 @@ public class PartLThemeTest {
         new File(WallpaperUtil.Path).mkdirs();
         new File(WallpaperUtil.Path + "Saved.jpg").createNewFile();
         try (FileWriter w = new FileWriter(WallpaperUtil.CONFIG_PATH)) {
-            String e = "{'wallpaper_url':'u','wallpaper_preview_url':'http://x/t/%s.jpg','wallpaper_name':'%s'},\n";
-            w.write("{'wallpapers':[\n" + String.format(e + e + e, "sky", "Sky", "s", "Saved", "sea", "Sea") + "{'wallpaper_url':'u'},"
-                    + String.format(e, "late", "Late") + "]}");
+            String e = "{'wallpaper_url':'u','wallpaper_preview_url':'http://x.com/t/%s','wallpaper_name':'%s'},\n";
+            w.write("{'wallpapers':[\n" + String.format(e + e + e, "sky.jpg", "Sky", "s.jpg", "Saved", "sea", "Sea") + "{'wallpaper_url':'u'},"
+                    + String.format(e, "late.jpg", "Late") + "]}");
         }
         ArrayList<ThemeDataBeans> themes = KKStoreTabHostActivity.loadThemes();
         assertEquals(2, themes.size());
         assertEquals("Sky", themes.get(0).mThemeName);
         assertEquals(FileUtil.THEME_FILE_PATH + "wallpaper/Net/sky.png", themes.get(0).mImgFilePath);
         assertEquals("Sea", themes.get(1).mThemeName);
+        // A preview without an extension keeps its whole last segment.
+        assertEquals(FileUtil.THEME_FILE_PATH + "wallpaper/Net/sea.png", themes.get(1).mImgFilePath);
     }
 
     @Test

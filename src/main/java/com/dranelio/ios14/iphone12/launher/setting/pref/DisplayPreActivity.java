@@ -283,7 +283,7 @@ public class DisplayPreActivity extends BaseSettingActivity {
 
         getResources();
         int id = Resources.getSystem().getIdentifier("up", "id", "android");
-        if (getString(id) != null) {
+        if (findViewById(id) != null) {
             ImageView imageView = (ImageView) findViewById(id);
             // A click anywhere on the up icon's grandparent container closes the screen.
             if (imageView.getParent().getParent() != null) {

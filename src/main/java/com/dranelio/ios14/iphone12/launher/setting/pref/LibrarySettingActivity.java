@@ -281,7 +281,7 @@ public class LibrarySettingActivity extends BaseSettingActivity {
         // The framework "up" image's grandparent gets the finish click, so the whole home area
         // acts as back.
         int identifier = Resources.getSystem().getIdentifier("up", "id", "android");
-        if (getString(identifier) != null) {
+        if (findViewById(identifier) != null) {
             ImageView imageView = (ImageView) findViewById(identifier);
             if (imageView.getParent().getParent() != null) {
                 ((View) imageView.getParent().getParent()).setOnClickListener(new View.OnClickListener() {

@@ -86,6 +86,10 @@ public final class WallpaperUtil {
                 // Path + "Net/sky.png".
                 int start = themeData.WallpaperThumbUri.lastIndexOf("/");
                 int end = themeData.WallpaperThumbUri.lastIndexOf(".");
+                // A last segment without a dot is the whole name, e.g. ".../thumbs/sky".
+                if (end < start) {
+                    end = themeData.WallpaperThumbUri.length();
+                }
                 // Thumbnail file name taken from the preview url, without its extension
                 String fileName = themeData.WallpaperThumbUri.substring(start + 1, end);
                 themeData.WallpaperThumbPath = Path + "Net/" + fileName + ".png";
