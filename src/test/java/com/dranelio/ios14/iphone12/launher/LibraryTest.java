@@ -41,7 +41,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartHLibraryTest {
+public class LibraryTest {
     private LauncherApplication app;
     private Launcher launcher;
     private OSAppLibraryLayout library;

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartLThemeTest {
+public class ThemeTest {
     private static final String EXTRA = "com.dranelio.ios14.iphone12.launher.theme.EXTRA_";
     private Application app;
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartBStartupModelTest {
+public class StartupModelTest {
     private LauncherApplication app;
     private SharedPreferences sp;
 
@@ -73,7 +73,7 @@ public class PartBStartupModelTest {
     }
 
     @Test
-    public void b1StartUpWritesNewInstallValues() {
+    public void startUpWritesNewInstallValues() {
         assertTrue(Utilities.IS_IOS_LAUNCHER);
         assertEquals("launcher_model_ios", SettingData.getLauncherModel(app));
         assertEquals(AppUtil.getVersionCode(app), sp.getInt("key_default_primary_version", -1));
@@ -110,7 +110,7 @@ public class PartBStartupModelTest {
     }
 
     @Test
-    public void b2ModelFillsSearchSourceAndStartsControlCenterService() {
+    public void modelFillsSearchSourceAndStartsControlCenterService() {
         ComponentName a = addApp("com.a", "Alpha", ApplicationInfo.CATEGORY_GAME, 0);
         ComponentName b = addApp("com.b", "Beta", ApplicationInfo.CATEGORY_UNDEFINED, 0);
         ShadowSettings.setCanDrawOverlays(true);
@@ -131,7 +131,7 @@ public class PartBStartupModelTest {
     }
 
     @Test
-    public void b3ProcessHelpers() throws Exception {
+    public void processHelpers() throws Exception {
         CountDownLatch ran = new CountDownLatch(1);
         String[] thread = new String[1];
         LauncherApplication.post(() -> {
@@ -171,7 +171,7 @@ public class PartBStartupModelTest {
     }
 
     @Test
-    public void b4RateHostStaysUnpaid() {
+    public void rateHostStaysUnpaid() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         app.checkHasRate(activity);
         assertFalse(app.showPrimeRateDialog(activity));
@@ -186,7 +186,7 @@ public class PartBStartupModelTest {
     }
 
     @Test
-    public void b5StartActivityHookStartsEveryIntent() {
+    public void startActivityHookStartsEveryIntent() {
         Intent browser = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("com.android.browser.application_id", "com.example.browser");
         app.startActivity(browser);
@@ -197,7 +197,7 @@ public class PartBStartupModelTest {
     }
 
     @Test
-    public void b6BackupAgentFromManifestBacksUpNothing() {
+    public void backupAgentFromManifestBacksUpNothing() {
         assertEquals(LauncherBackupAgentHelper.class.getName(), app.getApplicationInfo().backupAgentName);
         LauncherBackupAgentHelper agent = Robolectric.setupBackupAgent(LauncherBackupAgentHelper.class);
         Map<?, ?> helpers = ReflectionHelpers.getField(agent.getDispatcher(), "mHelpers");
@@ -205,7 +205,7 @@ public class PartBStartupModelTest {
     }
 
     @Test
-    public void b7SettingsWrittenByOneCallerAreReadByAnother() {
+    public void settingsWrittenByOneCallerAreReadByAnother() {
         // Keys a preference screen or activity writes itself.
         sp.edit().putString("pref_launcher_model", "launcher_model_s10").putBoolean("pref_display_dark_mode_regular", true)
                 .putInt("pref_folder_background_color", 0xff123456).putString("pref_apps_sort_new_second", "2").commit();
@@ -240,7 +240,7 @@ public class PartBStartupModelTest {
     }
 
     @Test
-    public void b8ModelLoadsAppsAndKeepsItemsInTheTable() {
+    public void modelLoadsAppsAndKeepsItemsInTheTable() {
         addApp("com.a", "Alpha", ApplicationInfo.CATEGORY_GAME, 0);
         addApp("com.b", "Beta", ApplicationInfo.CATEGORY_UNDEFINED, 0);
         LauncherModel model = LauncherAppState.getInstance().getModel();

@@ -44,7 +44,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartFFoldersTest {
+public class FoldersTest {
     private LauncherApplication app;
     private SharedPreferences sp;
     private Launcher launcher;

@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartDBroadcastsTest {
+public class BroadcastsTest {
     private static final String P = "com.dranelio.ios14.iphone12.launher.";
     private Application app;
     private SharedPreferences prefs;
@@ -294,7 +294,7 @@ public class PartDBroadcastsTest {
         assertEquals(1, icon.mBadgeCount);
     }
 
-    // ACTION_ALL_APPS is PartEDrawerTest's e1.
+    // ACTION_ALL_APPS is tested in DrawerTest.
     @Test
     public void groupsChangeResetsTheDrawer() {
         Launcher.isAllResetIndicator = false;
@@ -338,7 +338,7 @@ public class PartDBroadcastsTest {
         assertNull(started());
     }
 
-    // Locating an app on the desktop snaps to its page: PartCHomeScreenTest's c7.
+    // Locating an app on the desktop snaps to its page: tested in HomeScreenTest.
     @Test
     public void positioningAHiddenAppOpensTheHiddenApps() {
         prefs.edit().putStringSet("pref_hide_apps_pkg", Collections.singleton("h")).commit();
@@ -377,7 +377,7 @@ public class PartDBroadcastsTest {
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
     }
 
-    // The blur overlay (E2) comes with the panel and goes after its fade.
+    // The blur overlay comes with the panel and goes after its fade.
     @Test
     public void controlCenterPanelOpensAndLeavesWithTheBlurOverlay() {
         send(P + "open_control_center");

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartMMatcherTest {
+public class MatcherTest {
     @Test
     public void matcherAcceptsOnlyItsOwnPairWithActionAndExtras() {
         e_2 matcher = new e_2("show", Collections.singletonMap("count", "5"));

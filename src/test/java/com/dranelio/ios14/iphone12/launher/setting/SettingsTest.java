@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartKSettingsTest {
+public class SettingsTest {
     private Application app;
     private SharedPreferences prefs;
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartGWidgetsTest {
+public class WidgetsTest {
     private Application app;
     private ShadowAppWidgetManager widgets;
     private Launcher launcher;
@@ -114,7 +114,7 @@ public class PartGWidgetsTest {
     }
 
     @Test
-    public void g1TappingAPreviewBindsAndPlacesTheWidgetWhichComesBackAfterARestart() {
+    public void tappingAPreviewBindsAndPlacesTheWidgetWhichComesBackAfterARestart() {
         openPager();
         assertEquals(View.VISIBLE, pager.getVisibility());
         tap("com.w.Clock 2");
@@ -139,7 +139,7 @@ public class PartGWidgetsTest {
     }
 
     @Test
-    public void g2PreviewsOfOtherPagesWaitForTheTransitionToEnd() {
+    public void previewsOfOtherPagesWaitForTheTransitionToEnd() {
         for (int i = 0; i < 4; i++) {
             provider("com.w", "com.w.More" + i, null);
         }
@@ -162,7 +162,7 @@ public class PartGWidgetsTest {
     }
 
     @Test
-    public void g3TheGameBoostRowMakesASavedFolderOfTheGames() {
+    public void theGameBoostRowMakesASavedFolderOfTheGames() {
         for (String pkg : new String[]{"com.game", "com.mail"}) {
             ComponentName cn = new ComponentName(pkg, pkg + ".Main");
             TestUtil.addLauncherActivity(cn);
@@ -182,7 +182,7 @@ public class PartGWidgetsTest {
     }
 
     @Test
-    public void g4TheOwnWidgetIsPlacedWhenItsCreatorReportsTheRightId() {
+    public void theOwnWidgetIsPlacedWhenItsCreatorReportsTheRightId() {
         ComponentName creator = new ComponentName(app, "com.example.FrameCreator");
         provider(app.getPackageName(), "com.example.Frame", creator);
         openPager();
@@ -209,7 +209,7 @@ public class PartGWidgetsTest {
     }
 
     @Test
-    public void g5EachIntroShowsOnceUntilItsButtonIsTapped() {
+    public void eachIntroShowsOnceUntilItsButtonIsTapped() {
         openPager();
         tapRow("Super folder");
         Dialog intro = ShadowDialog.getLatestDialog();
@@ -227,7 +227,7 @@ public class PartGWidgetsTest {
     }
 
     @Test
-    public void g6TheDesktopColourRowSavesThePickedColour() {
+    public void theDesktopColourRowSavesThePickedColour() {
         openPager();
         tapRow("Desktop colour");
         GridLayout palette = (GridLayout) ((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView()
@@ -238,7 +238,7 @@ public class PartGWidgetsTest {
     }
 
     @Test
-    public void g7TheSettingsPageFollowsTheWidgetPagesAndHoldsNoPageItems() {
+    public void theSettingsPageFollowsTheWidgetPagesAndHoldsNoPageItems() {
         openPager();
         EditModeSettingLayoutView page = (EditModeSettingLayoutView) pager.getPageAt(pager.getPageCount() - 1);
         assertEquals(2, pager.getPageCount());
@@ -248,7 +248,7 @@ public class PartGWidgetsTest {
     }
 
     @Test
-    public void g8AConsentedBindFinishesTheAddAndARefusalOnlyLeavesEditMode() {
+    public void aConsentedBindFinishesTheAddAndARefusalOnlyLeavesEditMode() {
         widgets.setAllowedToBindAppWidgets(false);
         openPager();
         tap("com.w.Clock 2");

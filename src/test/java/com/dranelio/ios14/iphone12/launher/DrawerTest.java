@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartEDrawerTest {
+public class DrawerTest {
     private Application app;
     private Launcher launcher;
 
@@ -62,7 +62,7 @@ public class PartEDrawerTest {
     }
 
     @Test
-    public void e1TheBroadcastOpensTheDrawerWhoseAppsStartAndBackClosesIt() {
+    public void theBroadcastOpensTheDrawerWhoseAppsStartAndBackClosesIt() {
         start();
         app.sendBroadcast(new Intent("com.dranelio.ios14.iphone12.launher.ACTION_ALL_APPS"));
         drawFrame();
@@ -87,7 +87,7 @@ public class PartEDrawerTest {
     }
 
     @Test
-    public void e1TheAppsFillPagesOfTwentyInTitleOrder() {
+    public void theAppsFillPagesOfTwentyInTitleOrder() {
         start();
         // 22 apps and the launcher itself: a full page of 4 x 5, then three.
         assertEquals(2, launcher.mAppsCustomizeContent.getPageCount());
@@ -97,7 +97,7 @@ public class PartEDrawerTest {
     }
 
     @Test
-    public void e1ZoomAndCircleEndOnTheOpenDrawerAndTheCircleShowsTheBlur() {
+    public void zoomAndCircleEndOnTheOpenDrawerAndTheCircleShowsTheBlur() {
         style("Zoom");
         start();
         launcher.showAllApps(true, true);
@@ -121,7 +121,7 @@ public class PartEDrawerTest {
     }
 
     @Test
-    public void e1WithoutAnimationTheDrawerIsOpenAtOnce() {
+    public void withoutAnimationTheDrawerIsOpenAtOnce() {
         start();
         launcher.showAllApps(false, true);
         assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
@@ -131,7 +131,7 @@ public class PartEDrawerTest {
     }
 
     @Test
-    public void e3TheDesktopFadesOutAndBackInResting() {
+    public void theDesktopFadesOutAndBackInResting() {
         start();
         launcher.mWorkspace.setTranslationY(40f);
         launcher.showAllApps(true, false);

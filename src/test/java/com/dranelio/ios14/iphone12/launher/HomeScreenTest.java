@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartCHomeScreenTest {
+public class HomeScreenTest {
     private Application app;
     private SharedPreferences sp;
     private ActivityController<Launcher> controller;
@@ -114,7 +114,7 @@ public class PartCHomeScreenTest {
     }
 
     @Test
-    public void c1IconsOnTheGridStartTheirAppsAndNewAppsTakeTheNextFreeCell() {
+    public void iconsOnTheGridStartTheirAppsAndNewAppsTakeTheNextFreeCell() {
         start();
         CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
         assertEquals(4, page.getCountX());
@@ -135,7 +135,7 @@ public class PartCHomeScreenTest {
     }
 
     @Test
-    public void c2EditModeShowsTheToolbarAndLauncher40LeavesIt() {
+    public void editModeShowsTheToolbarAndLauncher40LeavesIt() {
         start();
         assertEquals(View.GONE, launcher.mOverviewPanel.getVisibility());
         editMode();
@@ -156,7 +156,7 @@ public class PartCHomeScreenTest {
     }
 
     @Test
-    public void c3AlignPushesIconsRightDownThenPacksThemLeftUpAndSavesTheCells() {
+    public void alignPushesIconsRightDownThenPacksThemLeftUpAndSavesTheCells() {
         start();
         launcher.mOverviewDragPageTip.performClick();
         assertFalse(launcher.leftUp[0]);
@@ -176,7 +176,7 @@ public class PartCHomeScreenTest {
     }
 
     @Test
-    public void c3AlignOnAFullPageOnlyShowsTheTip() {
+    public void alignOnAFullPageOnlyShowsTheTip() {
         grid(2, 2);
         start();
         editMode();
@@ -187,7 +187,7 @@ public class PartCHomeScreenTest {
     }
 
     @Test
-    public void c4CreateFolderPutsThePickedIconsIntoANewSavedFolder() {
+    public void createFolderPutsThePickedIconsIntoANewSavedFolder() {
         start();
         editMode();
         icon("B").performClick();
@@ -210,7 +210,7 @@ public class PartCHomeScreenTest {
     }
 
     @Test
-    public void c5ToolbarButtonsOpenWallpaperSettingsAndTheDiyMode() {
+    public void toolbarButtonsOpenWallpaperSettingsAndTheDiyMode() {
         start();
         editMode();
         toolbar(1).performClick();
@@ -239,7 +239,7 @@ public class PartCHomeScreenTest {
     }
 
     @Test
-    public void c6LoadingRippleRunsUntilTheIconsAreBound() {
+    public void loadingRippleRunsUntilTheIconsAreBound() {
         start();
         assertNotNull(ReflectionHelpers.getField(launcher.mLoadingView, "mPaint"));
         assertEquals(View.GONE, launcher.mLoadingView.getVisibility());
@@ -248,7 +248,7 @@ public class PartCHomeScreenTest {
     }
 
     @Test
-    public void c7PositioningAnAppSnapsToItsPage() {
+    public void positioningAnAppSnapsToItsPage() {
         grid(2, 2);
         addApp("com.d", "D", 0, 0);
         ComponentName e = addApp("com.e", "E", 0, 0);
@@ -261,7 +261,7 @@ public class PartCHomeScreenTest {
     }
 
     @Test
-    public void c8AnAppSentToTheDesktopLeavesTheSystemFolderAndThePageIsTidied() {
+    public void anAppSentToTheDesktopLeavesTheSystemFolderAndThePageIsTidied() {
         ComponentName s = addApp("com.s", "S", 0, ApplicationInfo.FLAG_SYSTEM);
         addApp("com.t", "T", 0, ApplicationInfo.FLAG_SYSTEM);
         start();
@@ -291,7 +291,7 @@ public class PartCHomeScreenTest {
     }
 
     @Test
-    public void c9LocaleCheckAtStartAndRestartsForChangedSettings() throws Exception {
+    public void localeCheckAtStartAndRestartsForChangedSettings() throws Exception {
         start();
         // LocaleConfigTask reads in the background; the serial executor runs this after it.
         CountDownLatch read = new CountDownLatch(1);
@@ -322,7 +322,7 @@ public class PartCHomeScreenTest {
     }
 
     @Test
-    public void c10SwipingPastTheFirstPageOpensTheSearch() {
+    public void swipingPastTheFirstPageOpensTheSearch() {
         start();
         for (int i = 0; i < 2; i++) {
             launcher.mWorkspace.snapToPage(-1);

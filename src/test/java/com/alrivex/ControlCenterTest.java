@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartIControlCenterTest {
+public class ControlCenterTest {
     private Application app;
     private Launcher launcher;
     private AudioManager audio;

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartJSidebarTest {
+public class SidebarTest {
     private Application app;
     private ActivityController<Launcher> controller;
     private Launcher launcher;
