@@ -245,7 +245,7 @@ public class CellLayout extends ViewGroup {
     }
 
     // Only toolbox folders ask for the ring, and this build has none (Launcher.removeToolboxTip).
-    public void addRingViewToCellLayoutAndAnimation$255f295() {
+    public void addRingViewToCellLayoutAndAnimation() {
     }
 
     @Override

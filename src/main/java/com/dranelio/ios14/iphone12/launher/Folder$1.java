@@ -10,7 +10,7 @@ final class Folder$1 implements RippleView.b_2 {
     }
 
     @Override
-    public final void onComplete$15a171c2() {
+    public final void onComplete() {
         // Toggles the drop-down only when an action menu exists; otherwise the callback does
         // nothing.
         if (this.folder.mActionMenu != null) {

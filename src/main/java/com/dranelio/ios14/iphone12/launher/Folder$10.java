@@ -17,7 +17,7 @@ final class Folder$10 extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationStart(Animator animator) {
-        this.folder.sendCustomAccessibilityEvent$4f708078(this.folder.getContext().getString(R.string.folder_closed));
+        this.folder.sendCustomAccessibilityEvent(this.folder.getContext().getString(R.string.folder_closed));
         this.folder.mState = 1;
     }
 

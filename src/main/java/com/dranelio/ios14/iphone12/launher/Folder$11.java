@@ -8,7 +8,7 @@ final class Folder$11 implements OnAlarmListener {
     }
 
     @Override
-    public final void onAlarm$11f71e9b() {
+    public final void onAlarm() {
         // With a paged view, cells shift by rank, and the target becomes the new empty rank so the
         // next alarm continues from there. Otherwise the two cells go to access$1100.
         if (this.folder.mFolderPagedView != null) {

@@ -11,7 +11,7 @@ final class Folder$13 implements OnAlarmListener {
      * When the alarm fires, the pending drag exit is finished.
      */
     @Override
-    public final void onAlarm$11f71e9b() {
+    public final void onAlarm() {
         this.folder.completeDragExit();
     }
 }

@@ -15,7 +15,7 @@ final class Folder$16 implements ItemOperator {
      * Compares by identity, not equals(), so only this exact ShortcutInfo instance matches.
      */
     @Override
-    public final boolean evaluate$354ae0f9(ItemInfo o, View v) {
+    public final boolean evaluate(ItemInfo o, View v) {
         return o == this.item;
     }
 }

@@ -13,7 +13,7 @@ final class Folder$17 implements ItemOperator {
      * Always returns false. It only appends each visited view to mItemsInReadingOrder.
      */
     @Override
-    public final boolean evaluate$354ae0f9(ItemInfo o, View v) {
+    public final boolean evaluate(ItemInfo o, View v) {
         this.folder.mItemsInReadingOrder.add(v);
         return false;
     }

@@ -21,7 +21,7 @@ final class Folder$5 implements SimpleSpinner.OnDropDownListener {
      * id is ignored.
      */
     @Override
-    public final void onDropDownItemClick$489b878(SimpleDropDownAdapter.DropDownItem item) {
+    public final void onDropDownItemClick(SimpleDropDownAdapter.DropDownItem item) {
         switch (item.id) {
             case 0:
                 // Same gating as the add button in Folder$2.

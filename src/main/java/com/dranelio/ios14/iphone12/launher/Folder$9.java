@@ -20,7 +20,7 @@ final class Folder$9 extends AnimatorListenerAdapter {
         } else {
             accessibilityDescription = String.format(this.folder.getContext().getString(R.string.folder_opened), new Object[]{Integer.valueOf(this.folder.mContent.getCountX()), Integer.valueOf(this.folder.mContent.getCountY())});
         }
-        this.folder.sendCustomAccessibilityEvent$4f708078(accessibilityDescription);
+        this.folder.sendCustomAccessibilityEvent(accessibilityDescription);
         // State 1 while opening, and the background alpha starts at 0.
         this.folder.mState = 1;
         if (this.folder.getBackground() != null) {
@@ -57,10 +57,10 @@ final class Folder$9 extends AnimatorListenerAdapter {
         if (this.folder.mFolderPagedView != null) {
             CellLayout currentCell = this.folder.mFolderPagedView.getCurrentCellLayout();
             if (currentCell != null) {
-                currentCell.addRingViewToCellLayoutAndAnimation$255f295();
+                currentCell.addRingViewToCellLayoutAndAnimation();
             }
         } else if (this.folder.mContent != null) {
-            this.folder.mContent.addRingViewToCellLayoutAndAnimation$255f295();
+            this.folder.mContent.addRingViewToCellLayoutAndAnimation();
         }
     }
 }

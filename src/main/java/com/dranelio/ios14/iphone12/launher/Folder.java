@@ -78,8 +78,8 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
     private Runnable mDeferredAction;
     private final OnAlarmListener mReorderAlarmListener = new Folder$11(this);
     private final OnAlarmListener mOnExitAlarmListener = new Folder$13(this);
-    private final Runnable mReorderAlarm = () -> mReorderAlarmListener.onAlarm$11f71e9b();
-    private final Runnable mOnExitAlarm = () -> mOnExitAlarmListener.onAlarm$11f71e9b();
+    private final Runnable mReorderAlarm = () -> mReorderAlarmListener.onAlarm();
+    private final Runnable mOnExitAlarm = () -> mOnExitAlarmListener.onAlarm();
 
     public Folder(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -126,7 +126,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         mFolderName.setFocusable(false);
         mFolderName.setOnClickListener(v -> startEditingFolderName());
         mFolderName.setOnEditorActionListener((v, actionId, event) -> {
-            doneEditingFolderName$1385ff();
+            doneEditingFolderName();
             return true;
         });
         header.addView(mFolderName, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
@@ -328,7 +328,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
 
     View mapOverItems(ItemOperator op) {
         for (View v : itemViewsInReadingOrder()) {
-            if (op.evaluate$354ae0f9((ItemInfo) v.getTag(), v)) {
+            if (op.evaluate((ItemInfo) v.getTag(), v)) {
                 return v;
             }
         }
@@ -454,7 +454,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
         if (mIsEditingName) {
-            doneEditingFolderName$1385ff();
+            doneEditingFolderName();
         }
         mFolderView.animate().alpha(0f).scaleX(0.9f).scaleY(0.9f).setDuration(250)
                 .setUpdateListener(a -> {
@@ -510,7 +510,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         folder.mDeferredAction = null;
     }
 
-    void sendCustomAccessibilityEvent$4f708078(String text) {
+    void sendCustomAccessibilityEvent(String text) {
         AccessibilityManager am = (AccessibilityManager) getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
         if (am != null && am.isEnabled()) {
             AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
@@ -539,7 +539,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
     }
 
     // Back is seen on key down and up, so a second call finds editing already done.
-    public void doneEditingFolderName$1385ff() {
+    public void doneEditingFolderName() {
         if (!mIsEditingName) {
             return;
         }

@@ -33,7 +33,7 @@ public class FolderEditText extends EditText {
      */
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == 4) {
-            this.mFolder.doneEditingFolderName$1385ff();
+            this.mFolder.doneEditingFolderName();
         }
         return super.onKeyPreIme(keyCode, event);
     }

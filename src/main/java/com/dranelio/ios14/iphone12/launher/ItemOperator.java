@@ -4,5 +4,5 @@ import android.view.View;
 
 // Visits item views; returning true stops the walk.
 public interface ItemOperator {
-    boolean evaluate$354ae0f9(ItemInfo info, View v);
+    boolean evaluate(ItemInfo info, View v);
 }

@@ -70,7 +70,7 @@ public class Workspace extends SmoothPagedView {
             ShortcutAndWidgetContainer container = ((CellLayout) getChildAt(i)).getShortcutsAndWidgets();
             for (int j = 0; j < container.getChildCount(); j++) {
                 View child = container.getChildAt(j);
-                if (child.getTag() instanceof ItemInfo && op.evaluate$354ae0f9((ItemInfo) child.getTag(), child)) {
+                if (child.getTag() instanceof ItemInfo && op.evaluate((ItemInfo) child.getTag(), child)) {
                     return child;
                 }
             }

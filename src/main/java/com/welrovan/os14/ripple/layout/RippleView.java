@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 public class RippleView extends FrameLayout {
 
     public interface b_2 {
-        void onComplete$15a171c2();
+        void onComplete();
     }
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -72,7 +72,7 @@ public class RippleView extends FrameLayout {
                 mPaint.setAlpha(alpha);
                 invalidate();
                 if (mOnCompleteListener != null) {
-                    mOnCompleteListener.onComplete$15a171c2();
+                    mOnCompleteListener.onComplete();
                 }
             }
         });

@@ -12,13 +12,8 @@ import android.widget.PopupWindow;
 // A menu button: a tap shows its adapter's items in a drop-down under it.
 public class SimpleSpinner extends ImageView {
 
-    // Folder$5 implements the hashed name, OSAppLibraryLayout the plain one; the spinner calls both.
     public interface OnDropDownListener {
-        default void onDropDownItemClick(SimpleDropDownAdapter.DropDownItem item) {
-        }
-
-        default void onDropDownItemClick$489b878(SimpleDropDownAdapter.DropDownItem item) {
-        }
+        void onDropDownItemClick(SimpleDropDownAdapter.DropDownItem item);
     }
 
     private SimpleDropDownAdapter mAdapter;
@@ -63,7 +58,6 @@ public class SimpleSpinner extends ImageView {
                 SimpleDropDownAdapter.DropDownItem item = mAdapter.getItem(position);
                 if (mListener != null) {
                     mListener.onDropDownItemClick(item);
-                    mListener.onDropDownItemClick$489b878(item);
                 }
             });
             GradientDrawable bg = new GradientDrawable();

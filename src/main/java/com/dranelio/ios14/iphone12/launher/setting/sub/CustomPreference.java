@@ -15,7 +15,7 @@ public class CustomPreference extends Preference {
     private OnPreferenceVisibleListener mOnVisibleListener;
 
     public interface OnPreferenceVisibleListener {
-        boolean onPreferenceVisible$36693681();
+        boolean onPreferenceVisible();
     }
 
     public CustomPreference(Context context, AttributeSet attributeSet) {
@@ -31,7 +31,7 @@ public class CustomPreference extends Preference {
         View view = super.getView(convertView, parent);
         // Called on every getView, including recycled rows; the returned boolean is ignored.
         if (this.mOnVisibleListener != null) {
-            this.mOnVisibleListener.onPreferenceVisible$36693681();
+            this.mOnVisibleListener.onPreferenceVisible();
         }
         return view;
     }
