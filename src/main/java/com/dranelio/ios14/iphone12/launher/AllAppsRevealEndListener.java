@@ -80,7 +80,7 @@ final class AllAppsRevealEndListener extends AnimatorListenerAdapter {
             launcher.mSearchDropTargetBar.hideSearchBar();
         }
 
-        // access$6100 runs last, after the search bar is hidden.
-        Launcher.access$6100(launcher);
+        // The state animation is cleared last, after the search bar is hidden.
+        launcher.mStateAnimation = null;
     }
 }

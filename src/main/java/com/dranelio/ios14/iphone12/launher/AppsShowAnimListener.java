@@ -20,15 +20,15 @@ final class AppsShowAnimListener extends AnimatorListenerAdapter{
     }
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Both end callbacks receive the animated value given at construction; access$6100 runs
-        // after the search bar is hidden.
+        // Both end callbacks receive the animated value given at construction; the state
+        // animation is cleared after the search bar is hidden.
         launcher.dispatchOnLauncherTransitionEnd(fromView, animated, false);
         launcher.dispatchOnLauncherTransitionEnd(toView, animated, false);
         if(launcher.mSearchDropTargetBar != null){
             launcher.mSearchDropTargetBar.hideSearchBar();
         }
 
-        Launcher.access$6100(launcher);
+        launcher.mStateAnimation = null;
         (new StringBuilder("show allapps anim cost ")).append(System.currentTimeMillis() - animStartMillis);
     }
 

@@ -26,13 +26,13 @@ final class CompleteTransitionListener extends AnimatorListenerAdapter {
         launcher.dispatchOnLauncherTransitionEnd(fromWidget, true, true);
         launcher.dispatchOnLauncherTransitionEnd(toWidget, true, true);
 
-        // onComplete is optional. It runs after both end callbacks and before access$6300 and the
+        // onComplete is optional. It runs after both end callbacks and before showWorkspaceAfterDrawer and the
         // page scroll update.
         if(onComplete != null) {
             onComplete.run();
         }
 
-        Launcher.access$6300(launcher);
+        Launcher.showWorkspaceAfterDrawer(launcher);
         launcher.mAppsCustomizeContent.updateCurrentPageScroll();
     }
 

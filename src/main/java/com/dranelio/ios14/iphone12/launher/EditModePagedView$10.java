@@ -56,8 +56,8 @@ final class EditModePagedView$10 implements Runnable {
                                              null,
                                              null,
                                              this.pagedView.mWidgetPreviewLoader);
-            EditModePagedView.access$200(this.pagedView, null, pageData);
-            EditModePagedView.access$300(this.pagedView, pageData);
+            EditModePagedView.loadWidgetPreviews(this.pagedView, null, pageData);
+            EditModePagedView.applyWidgetPreviews(this.pagedView, pageData);
         } else if(this.pagedView.mInTransition) {
             // While a transition runs, this runnable itself is queued to be run later instead of
             // starting a load now.
@@ -67,7 +67,7 @@ final class EditModePagedView$10 implements Runnable {
             int pageIndex = this.page;
             ArrayList pageItems = this.items;
             int width1 = view.mWidgetCountX;
-            EditModePagedView.access$800$1c1891dd(view,
+            EditModePagedView.prepareLoadWidgetPreviewsTask(view,
                                                   pageIndex,
                                                   pageItems,
                                                   cellWidth0,

@@ -21,7 +21,7 @@ final class EditModePagedView$8 implements AsyncTaskCallback {
             } catch (Exception e) {
             }
 
-            EditModePagedView.access$200(this.pagedView, task, data);
+            EditModePagedView.loadWidgetPreviews(this.pagedView, task, data);
         } finally {
             // Data for a cancelled task is cleaned up here even if loading threw.
             if(task.isCancelled()) {

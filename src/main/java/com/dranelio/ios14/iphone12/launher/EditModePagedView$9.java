@@ -15,7 +15,7 @@ final class EditModePagedView$9 implements AsyncTaskCallback {
         // The task leaves the running list even when cancelled.
         this.pagedView.mRunningTasks.remove(task);
         if(!task.isCancelled()) {
-            EditModePagedView.access$300(this.pagedView, data);
+            EditModePagedView.applyWidgetPreviews(this.pagedView, data);
         }
 
     }

@@ -163,7 +163,7 @@ public class EditModePagedView extends SmoothPagedView implements Launcher.Launc
     }
 
     // Makes the previews of a page; a cancelled task stops between items.
-    static void access$200(EditModePagedView view, AppsCustomizeAsyncTask task, AsyncTaskPageData data) {
+    static void loadWidgetPreviews(EditModePagedView view, AppsCustomizeAsyncTask task, AsyncTaskPageData data) {
         for (Object item : data.items) {
             if (task != null && task.isCancelled()) {
                 return;
@@ -173,7 +173,7 @@ public class EditModePagedView extends SmoothPagedView implements Launcher.Launc
     }
 
     // Shows the made previews on their page, which may be gone after a rebuild.
-    static void access$300(EditModePagedView view, AsyncTaskPageData data) {
+    static void applyWidgetPreviews(EditModePagedView view, AsyncTaskPageData data) {
         View page = view.getPageAt(data.page);
         if (!(page instanceof PagedViewGridLayout)) {
             data.cleanup(true);
@@ -188,7 +188,7 @@ public class EditModePagedView extends SmoothPagedView implements Launcher.Launc
 
     // Loads a page's previews in the background; a newer load of the same page replaces an older
     // one, and pages away from the shown one wait a little so it goes first.
-    static void access$800$1c1891dd(EditModePagedView view, int page, ArrayList items, int cellWidth, int cellHeight) {
+    static void prepareLoadWidgetPreviewsTask(EditModePagedView view, int page, ArrayList items, int cellWidth, int cellHeight) {
         Iterator<AppsCustomizeAsyncTask> it = view.mRunningTasks.iterator();
         while (it.hasNext()) {
             AppsCustomizeAsyncTask task = it.next();

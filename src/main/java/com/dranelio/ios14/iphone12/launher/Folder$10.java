@@ -23,12 +23,12 @@ final class Folder$10 extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        Folder.access$800(this.folder);
+        Folder.removeAfterClose(this.folder);
         // The layer type is reset only when isUnableHardware is false.
         if (!this.isUnableHardware) {
             this.folder.setLayerType(0, null);
         }
-        // State 0 is set last, after access$800 and the optional layer reset.
+        // State 0 is set last, after removeAfterClose and the optional layer reset.
         this.folder.mState = 0;
     }
 }

@@ -10,12 +10,12 @@ final class Folder$11 implements OnAlarmListener {
     @Override
     public final void onAlarm() {
         // With a paged view, cells shift by rank, and the target becomes the new empty rank so the
-        // next alarm continues from there. Otherwise the two cells go to access$1100.
+        // next alarm continues from there. Otherwise the two cells go to realTimeReorder.
         if (this.folder.mFolderPagedView != null) {
             this.folder.mFolderPagedView.realTimeReorder(this.folder.mEmptyCellRank, this.folder.mTargetRank);
             this.folder.mEmptyCellRank = this.folder.mTargetRank;
             return;
         }
-        Folder.access$1100(this.folder, this.folder.mEmptyCell, this.folder.mTargetCell);
+        Folder.realTimeReorder(this.folder, this.folder.mEmptyCell, this.folder.mTargetCell);
     }
 }

@@ -18,12 +18,12 @@ final class Folder$14 implements Runnable {
     }
 
     /**
-     * Deferred drop completion with the captured arguments unchanged. access$1302$56c932c0 runs
-     * only after onDropCompleted returns.
+     * Deferred drop completion with the captured arguments unchanged. The deferred action
+     * is cleared only after onDropCompleted returns.
      */
     @Override
     public final void run() {
         this.folder.onDropCompleted(this.target, this.dragObject, this.isFlingToDelete, this.success);
-        Folder.access$1302$56c932c0(this.folder);
+        this.folder.mDeferredAction = null;
     }
 }

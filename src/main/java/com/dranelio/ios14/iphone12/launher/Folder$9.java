@@ -45,7 +45,7 @@ final class Folder$9 extends AnimatorListenerAdapter {
                 this.folder.bringToFront();
                 cl.bringToFront();
             }
-            Folder.access$600(this.folder);
+            Folder.focusFirstItem(this.folder);
             this.folder.setLayerType(0, null);
             this.folder.mFolderView.setLayerType(0, null);
         }

@@ -75,7 +75,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
     private final int mCellHeight;
     private boolean mIsEditingName = false;
     private boolean mDeferDropAfterUninstall = false;
-    private Runnable mDeferredAction;
+    Runnable mDeferredAction;
     private final OnAlarmListener mReorderAlarmListener = new Folder$11(this);
     private final OnAlarmListener mOnExitAlarmListener = new Folder$13(this);
     private final Runnable mReorderAlarm = () -> mReorderAlarmListener.onAlarm();
@@ -467,7 +467,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
     }
 
     // Open-animation end: focus goes to the first item.
-    static void access$600(Folder folder) {
+    static void focusFirstItem(Folder folder) {
         ArrayList<View> views = folder.itemViewsInReadingOrder();
         if (!views.isEmpty()) {
             views.get(0).requestFocus();
@@ -475,7 +475,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
     }
 
     // Close-animation end: the panel leaves the drag layer and the next open starts on page 0.
-    static void access$800(Folder folder) {
+    static void removeAfterClose(Folder folder) {
         ViewGroup parent = (ViewGroup) folder.getParent();
         if (parent != null) {
             parent.removeView(folder);
@@ -488,7 +488,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
 
     // Non-paged live reorder: the items from the free cell up to the target move one place
     // towards it, so the target becomes the free cell.
-    static void access$1100(Folder folder, int[] empty, int[] target) {
+    static void realTimeReorder(Folder folder, int[] empty, int[] target) {
         CellLayout content = folder.mContent;
         int countX = content.getCountX();
         int from = empty[0] + empty[1] * countX;
@@ -504,10 +504,6 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
             }
         }
         folder.mItemsInvalidated = true;
-    }
-
-    static void access$1302$56c932c0(Folder folder) {
-        folder.mDeferredAction = null;
     }
 
     void sendCustomAccessibilityEvent(String text) {

@@ -210,7 +210,7 @@ final class Launcher$5 extends BroadcastReceiver {
                     int[] cellXY = intent.getIntArrayExtra("extra_widget_cell");
                     int[] spanXY = intent.getIntArrayExtra("extra_widget_span");
                     if (screen != -1 && spanXY.length == 2 && cellXY.length == 2) {
-                        Launcher.access$902(this$0);
+                        this$0.isAddCustomWidget = true;
                         this$0.addCustomWidgetCell = cellXY;
                         this$0.addAppWidgetFromDrop(addWidgetInfo, -100L, screen, cellXY, spanXY);
                    }
@@ -264,7 +264,7 @@ final class Launcher$5 extends BroadcastReceiver {
                 //统计访客模式的使用情况
                 AnalyticsLogger.logEventValue(this$0.getApplicationContext(), "Sidebar", "guestModeClickHasSetPassword");
             } else {
-                Launcher.access$1100(this$0);
+                Launcher.openSecuritySettings(this$0);
                 //统计访客模式的使用情况
                 AnalyticsLogger.logEventValue(this$0.getApplicationContext(), "Sidebar", "guestModeClickNotSetPassword");
             }
@@ -278,7 +278,7 @@ final class Launcher$5 extends BroadcastReceiver {
             this$0.firstIsUnreadNotification(false);
         } else if (action.equals("com.dranelio.ios14.iphone12.launher.ACTION_UNREAD_UPDATE_APP")) {
             String packagename =  intent.getStringExtra("extra_app_componentname");
-            Launcher.access$1300(this$0, packagename);
+            this$0.updateUnreadBadges(packagename);
         } else if(action.equals("com.dranelio.ios14.iphone12.launher.ACTION_GROUPS_CHANGE")){
             if (this$0.mAppsCustomizeTabHost != null && this$0.mAppsCustomizeContent != null) {
                 // The indicator reset flag is set before the new app list is applied, and the view
@@ -439,7 +439,7 @@ final class Launcher$5 extends BroadcastReceiver {
         } else if (TextUtils.equals(action, "com.dranelio.ios14.iphone12.launher.open_control_center_setting")) {
             LauncherSetting.startLauncherSetting(this$0, "pref_control_center", true);
         } else if (TextUtils.equals(action, "com.dranelio.ios14.iphone12.launher.show_request_dialog_ios")) {
-            Launcher.access$2200(this$0);
+            Launcher.showRateDialog(this$0);
         } else if (TextUtils.equals(action, "com.dranelio.ios14.iphone12.launher.show_set_default_dialog_ios")) {
             this$0.showDefaultLauncherDialog(this$0);
         } else if (TextUtils.equals(action, "com.dranelio.ios14.iphone12.launher.customSort")) {

@@ -12,7 +12,7 @@ final class Launcher$51 implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(final View view) {
         // Returns false, so the long click is not reported as consumed.
-        Launcher.access$4500(this.this$0);
+        Launcher.performLongPressFeedback(this.this$0);
         return false;
     }
 }

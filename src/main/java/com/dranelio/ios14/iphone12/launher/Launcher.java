@@ -1221,22 +1221,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return Utilities.IS_S10_LAUNCHER;
     }
 
-    static boolean access$902(Launcher launcher) {
-        launcher.isAddCustomWidget = true;
-        return true;
-    }
-
     // Guest mode without a password: the security settings are where one is set.
-    static void access$1100(Launcher launcher) {
+    static void openSecuritySettings(Launcher launcher) {
         ABCCommonSecurityAndPrivacyPrefActivity.startPrefActivity(launcher);
     }
 
-    static void access$1300(Launcher launcher, String packageName) {
-        launcher.updateUnreadBadges(packageName);
-    }
-
     // The iOS-style review request: Go opens the launcher's store page, Later puts it off.
-    static void access$2200(Launcher launcher) {
+    static void showRateDialog(Launcher launcher) {
         PromptDialog dialog = new PromptDialog(launcher);
         dialog.setContent("Enjoying the launcher? Rate it on Google Play.",
                 new GooglePlayClickListener(launcher, "https://play.google.com/store/apps/details?id="
@@ -1244,26 +1235,15 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         dialog.show();
     }
 
-    static void access$4500(Launcher launcher) {
+    static void performLongPressFeedback(Launcher launcher) {
         // A long press on an edit-toolbar button is felt; its click still follows (the hooks return false).
         launcher.mWorkspace.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
     }
 
-    // The state animation has finished.
-    static void access$6100(Launcher launcher) {
-        launcher.mStateAnimation = null;
-    }
-
     // The drawer has closed: the workspace is back.
-    static void access$6300(Launcher launcher) {
+    static void showWorkspaceAfterDrawer(Launcher launcher) {
         launcher.mStateAnimation = null;
         launcher.mWorkspace.setVisibility(View.VISIBLE);
-    }
-
-    // The launcher view goes back to where it rests.
-    static int access$5902$46f00a74(Launcher launcher) {
-        launcher.moveY = 0;
-        return 0;
     }
 
     // Called when the page left of the first one (custom content) is shown.

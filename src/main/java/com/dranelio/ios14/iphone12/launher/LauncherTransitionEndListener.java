@@ -15,9 +15,9 @@ final class LauncherTransitionEndListener extends AnimatorListenerAdapter {
     }
     @Override
     public final void onAnimationEnd(Animator animation) {
-        // access$6100 runs first, then both the outgoing and incoming views get the end callback
+        // The state animation is cleared first, then both the outgoing and incoming views get the end callback
         // with the same flags.
-        Launcher.access$6100(launcher);
+        launcher.mStateAnimation = null;
         launcher.dispatchOnLauncherTransitionEnd(fromView, true, false);
         launcher.dispatchOnLauncherTransitionEnd(toView, true, false);
     }

@@ -8,7 +8,7 @@ final class LauncherViewResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Launcher.access$5902$46f00a74(launcher);
+        launcher.moveY = 0;
         android.widget.FrameLayout.LayoutParams rl_parms=(android.widget.FrameLayout.LayoutParams) launcher.mLauncherView.getLayoutParams();
         // Top and bottom margins move by opposite amounts, so their sum stays zero; for example,
         // moveY 40 gives 40 and -40.
