@@ -27,8 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 
 // The edit-mode pager: pages of widget previews, 2 x 2 to a page, then the settings page.
-// Previews of the shown page load at once, the others in the background. This class declares no
-// anonymous class: the repo's EditModePagedView$1..$10 are its tasks and listeners.
+// Previews of the shown page load at once, the others in the background.
 public class EditModePagedView extends SmoothPagedView implements Launcher.LauncherTransitionable {
     Launcher mLauncher;
     // The widget id being bound ahead of a drop: -1 none, 1 bound, 2 its host view exists.
@@ -45,7 +44,7 @@ public class EditModePagedView extends SmoothPagedView implements Launcher.Launc
     final ArrayList<AppsCustomizeAsyncTask> mRunningTasks = new ArrayList<>();
 
     private final ArrayList<Object> mWidgets = new ArrayList<>();
-    private final EditModePagedView$4 mWidgetCreatedReceiver = new EditModePagedView$4(this);
+    private final EditModeWidgetCreatedReceiver mWidgetCreatedReceiver = new EditModeWidgetCreatedReceiver(this);
     private PendingAddWidgetInfo mPreloadingWidgetInfo;
 
     public EditModePagedView(Context context) {
@@ -133,7 +132,7 @@ public class EditModePagedView extends SmoothPagedView implements Launcher.Launc
             layout.addView(widget, lp);
         }
         // Previews are made once the page is laid out and its preview size is known.
-        layout.setOnLayoutListener(new EditModePagedView$10(this, cellWidth, cellHeight, layout, immediate, page, items));
+        layout.setOnLayoutListener(new WidgetPagePrepareLoadTask(this, cellWidth, cellHeight, layout, immediate, page, items));
     }
 
     // While the pager animates in, preview loads wait and run when it has settled.
@@ -199,7 +198,7 @@ public class EditModePagedView extends SmoothPagedView implements Launcher.Launc
         }
         int sleepMs = Math.min(3, Math.abs(page - view.getCurrentPage())) * 200;
         AsyncTaskPageData data = new AsyncTaskPageData(page, items, cellWidth, cellHeight,
-                new EditModePagedView$8(view, sleepMs), new EditModePagedView$9(view), view.mWidgetPreviewLoader);
+                new WidgetPagePreviewLoadCallback(view, sleepMs), new WidgetPagePreviewDoneCallback(view), view.mWidgetPreviewLoader);
         AppsCustomizeAsyncTask task = new AppsCustomizeAsyncTask(page);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
         view.mRunningTasks.add(task);
@@ -210,8 +209,8 @@ public class EditModePagedView extends SmoothPagedView implements Launcher.Launc
         cleanupWidgetPreloading();
         mPreloadingWidgetInfo = info;
         Bundle options = null;
-        post(new EditModePagedView$1(this, options, info));
-        post(new EditModePagedView$2(this, info.info, info));
+        post(new EditModeWidgetBindTask(this, options, info));
+        post(new EditModeWidgetHostViewTask(this, info.info, info));
         post(() -> {
             addWidgetAt(info, null);
             // The bound id and its view now belong to the desktop.
@@ -221,12 +220,14 @@ public class EditModePagedView extends SmoothPagedView implements Launcher.Launc
     }
 
     // A tap on a preview adds the widget to the shown desktop page. The app's own widgets are
-    // made by their creator screen first, which reports back with the id their item will get ($4).
+    // made by their creator screen first, which reports back with the id their item will get
+    // (EditModeWidgetCreatedReceiver).
     void onWidgetClick(PendingAddWidgetInfo pending) {
         if (getContext().getPackageName().equals(pending.componentName.getPackageName()) && pending.info.configure != null) {
             mPendingAddKKWidgetInfo = new PendingAddKKWidgetInfo(getContext(), pending.info);
             // A creator that reports an add by click or drop places the widget on this free cell
-            // of the shown page ($4); with none free, null sends it where addWidgetAt finds room.
+            // of the shown page (EditModeWidgetCreatedReceiver); with none free, null sends it where
+            // addWidgetAt finds room.
             Workspace workspace = mLauncher.mWorkspace;
             int[] cell = new int[2];
             workspace.mTargetCell = ((CellLayout) workspace.getChildAt(workspace.getCurrentPage()))
@@ -304,7 +305,7 @@ public class EditModePagedView extends SmoothPagedView implements Launcher.Launc
         }
         MaterialDialog dialog = new MaterialDialog(mLauncher).setTitle(titleRes).setMessage(getContext().getString(messageRes));
         dialog.setPositiveButton(android.R.string.ok,
-                gameBoost ? new EditModePagedView$5(this, dialog) : new EditModePagedView$6(this, dialog));
+                gameBoost ? new EditModeGameBoostIntroListener(this, dialog) : new EditModeSuperFolderIntroListener(this, dialog));
         dialog.show();
     }
 
@@ -316,7 +317,7 @@ public class EditModePagedView extends SmoothPagedView implements Launcher.Launc
         ProgressDialog progress = new ProgressDialog(mLauncher);
         progress.setIndeterminate(true);
         progress.show();
-        new EditModePagedView$3(this, progress).execute();
+        new EditModeGameBoostTask(this, progress).execute();
     }
 
     // Shown before the first super folder is made.
@@ -329,7 +330,7 @@ public class EditModePagedView extends SmoothPagedView implements Launcher.Launc
         picker.setKey("pref_desktop_kk_color_wallpaper");
         picker.b();
         picker.a(SettingData.getDesktopKKColorWallpaper(mLauncher));
-        picker.setOnPreferenceChangeListener(new EditModePagedView$7(this));
+        picker.setOnPreferenceChangeListener(new EditModeColorWallpaperListener(this));
         picker.a();
     }
 }

@@ -36,8 +36,7 @@ import java.util.IdentityHashMap;
 // The open folder: a scrim over the screen with a panel in its middle. The panel holds the
 // editable name, the add, colour and menu buttons, and the items: on pages of 3 x 3 in the iOS
 // style (mFolderPagedView), otherwise in one scrolling grid of 4 columns (mContent).
-// The views are made in code. This class declares no anonymous class: the repo's Folder$1..$18
-// are its listeners and tasks.
+// The views are made in code.
 public class Folder extends FrameLayout implements FolderInfo.FolderListener {
     private static final int COUNT_X = 4;
     private static final int MAX_ROWS = 4;
@@ -76,8 +75,8 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
     private boolean mIsEditingName = false;
     private boolean mDeferDropAfterUninstall = false;
     Runnable mDeferredAction;
-    private final OnAlarmListener mReorderAlarmListener = new Folder$11(this);
-    private final OnAlarmListener mOnExitAlarmListener = new Folder$13(this);
+    private final OnAlarmListener mReorderAlarmListener = new FolderReorderAlarmListener(this);
+    private final OnAlarmListener mOnExitAlarmListener = new FolderExitAlarmListener(this);
     private final Runnable mReorderAlarm = () -> mReorderAlarmListener.onAlarm();
     private final Runnable mOnExitAlarm = () -> mOnExitAlarmListener.onAlarm();
 
@@ -121,7 +120,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         mFolderName.setImeOptions(EditorInfo.IME_ACTION_DONE);
         mFolderName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         // No cut/copy toolbar over the name.
-        mFolderName.setCustomSelectionActionModeCallback(new Folder$4(this));
+        mFolderName.setCustomSelectionActionModeCallback(new FolderNameActionModeCallback(this));
         // The name is edited only after a tap on it.
         mFolderName.setFocusable(false);
         mFolderName.setOnClickListener(v -> startEditingFolderName());
@@ -133,10 +132,10 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
 
         int button = (int) (40 * density);
         mAddButton = makeButton(android.R.drawable.ic_menu_add);
-        mAddButton.setOnClickListener(new Folder$2(this));
+        mAddButton.setOnClickListener(new FolderAddAppsClickListener(this));
         header.addView(mAddButton, new LinearLayout.LayoutParams(button, button));
         mColorButton = makeButton(android.R.drawable.ic_menu_edit);
-        mColorButton.setOnClickListener(new Folder$3(this));
+        mColorButton.setOnClickListener(new FolderColorClickListener(this));
         header.addView(mColorButton, new LinearLayout.LayoutParams(button, button));
 
         // The menu opens when the ripple on its button has played; the spinner itself takes no
@@ -152,9 +151,9 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         items.add(new SimpleDropDownAdapter.DropDownItem(2, context.getString(R.string.folder_menu_make_cover), true, android.R.drawable.ic_menu_gallery));
         items.add(new SimpleDropDownAdapter.DropDownItem(3, context.getString(R.string.folder_menu_color), true, android.R.drawable.ic_menu_edit));
         mActionMenu.setSpinnerAdapter(new SimpleDropDownAdapter(context, items));
-        mActionMenu.setOnDropDownListener(new Folder$5(this));
+        mActionMenu.setOnDropDownListener(new FolderMenuItemListener(this));
         mMenuRipple.addView(mActionMenu, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mMenuRipple.setOnRippleCompleteListener(new Folder$1(this));
+        mMenuRipple.setOnRippleCompleteListener(new FolderMenuToggleListener(this));
         header.addView(mMenuRipple, new LinearLayout.LayoutParams(button, button));
 
         if (Utilities.IS_IOS_LAUNCHER) {
@@ -212,7 +211,8 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         mMenuRipple.setVisibility(editVisibility);
         mFolderName.setEnabled(!isOnlyRead);
         placeInReadingOrder(new ArrayList<>(info.contents));
-        // App Library folders have no desktop icon; the make-cover item (Folder$5) sets a detached one.
+        // App Library folders have no desktop icon; the make-cover item (FolderMenuItemListener) sets
+        // a detached one.
         if (mFolderIcon == null) {
             mFolderIcon = new FolderIcon(getContext());
         }
@@ -365,13 +365,13 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
     }
 
     public View getViewForInfo(ShortcutInfo item) {
-        return mapOverItems(new Folder$16(this, item));
+        return mapOverItems(new FolderFindItemOperator(this, item));
     }
 
     public ArrayList<View> getItemsInReadingOrder() {
         if (mItemsInvalidated) {
             mItemsInReadingOrder.clear();
-            mapOverItems(new Folder$17(this));
+            mapOverItems(new FolderCollectItemsOperator(this));
             mItemsInvalidated = false;
         }
         return mItemsInReadingOrder;
@@ -427,10 +427,11 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         mFolderView.setScaleY(0.8f);
         View content = mFolderPagedView != null ? mFolderPagedView : mContent;
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        // Folder$9 resets the panel's layer only outside iOS mode, so only there is one set.
+        // FolderPanelOpenListener resets the panel's layer only outside iOS mode, so only there is
+        // one set.
         mFolderView.setLayerType(Utilities.IS_IOS_LAUNCHER ? View.LAYER_TYPE_NONE : View.LAYER_TYPE_HARDWARE, null);
         content.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        // The scrim fades in with the panel; Folder$9 starts it at alpha 0.
+        // The scrim fades in with the panel; FolderPanelOpenListener starts it at alpha 0.
         // Eases out: fast at first, settling into place.
         mFolderView.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(300)
                 .setInterpolator(new BezierInterpolator(new PointF(0.2f, 0.8f), new PointF(0.2f, 1f)))
@@ -439,11 +440,11 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
                         getBackground().setAlpha((int) (255 * a.getAnimatedFraction()));
                     }
                 })
-                .setListener(new Folder$9(this))
-                .withEndAction(new Folder$6(this))
+                .setListener(new FolderPanelOpenListener(this))
+                .withEndAction(new FolderLayerResetTask(this))
                 .start();
         content.animate().alpha(1f).setDuration(300)
-                .withEndAction(mFolderPagedView != null ? new Folder$7(this) : new Folder$8(this))
+                .withEndAction(mFolderPagedView != null ? new FolderPagedViewLayerResetTask(this) : new FolderContentLayerResetTask(this))
                 .start();
     }
 
@@ -462,7 +463,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
                         getBackground().setAlpha((int) (255 * (1f - a.getAnimatedFraction())));
                     }
                 })
-                .setListener(new Folder$10(this, isUnableHardware))
+                .setListener(new FolderPanelCloseListener(this, isUnableHardware))
                 .start();
     }
 
@@ -529,7 +530,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
         for (View v : new View[] {mAddButton, mColorButton, mMenuRipple}) {
             AlphaAnimation fade = new AlphaAnimation(1f, 0f);
             fade.setDuration(150);
-            fade.setAnimationListener(new Folder$18(this, v));
+            fade.setAnimationListener(new FolderButtonHideListener(this, v));
             v.startAnimation(fade);
         }
     }
@@ -595,7 +596,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
     }
 
     void completeDragExit() {
-        post(new Folder$12(this));
+        post(new FolderDragExitCloseTask(this));
         mEmptyCellRank = -1;
         mEmptyCell[0] = -1;
         mEmptyCell[1] = -1;
@@ -605,7 +606,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
     public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
         // While an uninstall screen decides, the completion waits.
         if (mDeferDropAfterUninstall) {
-            mDeferredAction = new Folder$14(this, target, d, isFlingToDelete, success);
+            mDeferredAction = new FolderDeferredDropTask(this, target, d, isFlingToDelete, success);
             return;
         }
         // A failed drop puts the item back in the folder.
@@ -622,7 +623,7 @@ public class Folder extends FrameLayout implements FolderInfo.FolderListener {
 
     public void onUninstallActivityReturned(boolean success) {
         mDeferDropAfterUninstall = false;
-        post(new Folder$15(this));
+        post(new FolderRunDeferredDropTask(this));
     }
 
     void completeRunnable() {

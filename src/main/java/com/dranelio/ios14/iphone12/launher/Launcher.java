@@ -168,7 +168,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         new LocaleConfigTask(this).execute();
         mHandler.post(new OldUserVersionTask(this));
         // The ripple runs while the apps load; the loader stops it when the icons are bound.
-        mHandler.post(new Launcher$41(this, mLoadingView));
+        mHandler.post(new LoadingRippleStartRunnable(this, mLoadingView));
         mHandler.post(this::startLoader);
     }
 
@@ -220,8 +220,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mOverviewTips.setOrientation(LinearLayout.HORIZONTAL);
         mOverviewTips.setGravity(Gravity.CENTER);
         mOverviewTips.setPadding(pad, pad * 3, pad, pad);
-        mOverviewDragPageTip = newOverviewButton(mOverviewTips, "Align icons", new Launcher$42(this), new Launcher$50(this));
-        mOverviewCreateFolderTip = newOverviewButton(mOverviewTips, "Create folder", new Launcher$43(this), new Launcher$51(this));
+        mOverviewDragPageTip = newOverviewButton(mOverviewTips, "Align icons", new OverviewAlignIconsClickListener(this), new OverviewButtonLongClickListener(this));
+        mOverviewCreateFolderTip = newOverviewButton(mOverviewTips, "Create folder", new OverviewCreateFolderClickListener(this), new OverviewButtonLongClickListener(this));
         mLauncherView.addView(mOverviewTips, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
@@ -229,10 +229,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mOverviewPanel.setOrientation(LinearLayout.HORIZONTAL);
         mOverviewPanel.setGravity(Gravity.CENTER);
         mOverviewPanel.setPadding(pad, pad, pad, pad * 3);
-        newOverviewButton(mOverviewPanel, "Widgets", new Launcher$44(this), new Launcher$52(this));
-        newOverviewButton(mOverviewPanel, "Wallpapers", new Launcher$45(this), new Launcher$53(this));
-        mOverviewSettingButton = newOverviewButton(mOverviewPanel, "Settings", new Launcher$46(this), new Launcher$47(this));
-        newOverviewButton(mOverviewPanel, "DIY", new Launcher$48(this), null);
+        newOverviewButton(mOverviewPanel, "Widgets", new OverviewWidgetsClickListener(this), new OverviewButtonLongClickListener(this));
+        newOverviewButton(mOverviewPanel, "Wallpapers", new OverviewWallpapersClickListener(this), new OverviewButtonLongClickListener(this));
+        mOverviewSettingButton = newOverviewButton(mOverviewPanel, "Settings", new OverviewSettingsClickListener(this), new OverviewSettingsLongClickListener(this));
+        newOverviewButton(mOverviewPanel, "DIY", new OverviewDiyClickListener(this), null);
         mLauncherView.addView(mOverviewPanel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         showOverviewPanel(false);
@@ -276,7 +276,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         mDragController.clearSelection();
         if (show) {
-            mOverviewSettingButton.setOnClickListener(new Launcher$46(this));
+            mOverviewSettingButton.setOnClickListener(new OverviewSettingsClickListener(this));
         }
         leftUp[0] = false;
     }
@@ -318,7 +318,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         filter.addAction(p + "customSort");
         filter.addAction(p + "control_center_change_dark_mode");
         filter.addAction(ACTION_UPDATA_COLOR_WALLPAPER);
-        mReceiver = new Launcher$5(this);
+        mReceiver = new LauncherBroadcastReceiver(this);
         // Themes and widget apps send some of these actions from their own packages.
         Utilities.registerReceiver(this, mReceiver, filter, Context.RECEIVER_EXPORTED);
         // The phone and SMS badge sources are read now, as an unread update reads them.
@@ -623,7 +623,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public void overviewModeWithAddEdit() {
         mOverviewDragPageTip.setVisibility(View.GONE);
         mOverviewCreateFolderTip.setVisibility(View.GONE);
-        mOverviewSettingButton.setOnClickListener(new Launcher$49(this));
+        mOverviewSettingButton.setOnClickListener(new DiyModeSettingsClickListener(this));
     }
 
     public void resetSearcherBarAndResetWorkspace() {
@@ -637,12 +637,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mWorkspace.requestLayout();
     }
 
-    // Asks whether the desktop search bar should go; Remove and Cancel are Launcher$54 and $55.
+    // Asks whether the desktop search bar should go; Remove and Cancel are SearchBarRemove*Listener.
     void showRemoveSearchBarDialog() {
         MaterialDialog dialog = new MaterialDialog(this);
         dialog.setMessage("Remove the search bar from the desktop?");
-        dialog.setPositiveButton(R.string.ok, new Launcher$54(this, dialog));
-        dialog.setNegativeButton(R.string.cancel, new Launcher$55(this, dialog));
+        dialog.setPositiveButton(R.string.ok, new SearchBarRemoveConfirmListener(this, dialog));
+        dialog.setNegativeButton(R.string.cancel, new SearchBarRemoveCancelListener(this, dialog));
         dialog.show();
     }
 
@@ -777,7 +777,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public void exitSpringLoadedDragModeDelayed(boolean successful, boolean extendedDelay) {
         // After a successful add the new item is shown a moment before edit mode closes.
         int delay = successful ? (extendedDelay ? 600 : 300) : 0;
-        mHandler.postDelayed(new Launcher$40(this), delay);
+        mHandler.postDelayed(new ExitOverviewModeRunnable(this), delay);
     }
 
     public void enterSpringLoadedDragMode() {
@@ -1031,7 +1031,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         runOnUiThread(runnable);
     }
 
-    // The games EditModePagedView$3 found go into a new folder in the first free desktop cell.
+    // The games EditModeGameBoostTask found go into a new folder in the first free desktop cell.
     public void addGameBoostFolder(ArrayList apps) {
         FolderInfo folder = new FolderInfo();
         folder.title = getString(R.string.edit_mode_game_boost_folder);

@@ -550,7 +550,7 @@ public class BroadcastsTest {
     public void launcherStopsListeningWhenDestroyed() {
         controller.pause().stop().destroy();
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
-            assertFalse(wrapper.getBroadcastReceiver() instanceof Launcher$5);
+            assertFalse(wrapper.getBroadcastReceiver() instanceof LauncherBroadcastReceiver);
         }
     }
 }

@@ -135,7 +135,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void editModeShowsTheToolbarAndLauncher40LeavesIt() {
+    public void editModeShowsTheToolbarAndTheDelayedExitLeavesIt() {
         start();
         assertEquals(View.GONE, launcher.mOverviewPanel.getVisibility());
         editMode();

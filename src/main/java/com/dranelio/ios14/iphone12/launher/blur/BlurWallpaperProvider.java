@@ -24,8 +24,8 @@ public class BlurWallpaperProvider {
         return WallpaperUtils.getBlurWallpaper(mContext);
     }
 
-    // The wallpaper broadcast has Launcher$5$1 build the new blurred wallpaper on the same serial
-    // executor first, so once this task's turn comes the listener only hears that it is ready.
+    // The wallpaper broadcast has WallpaperBlurBuildTask build the new blurred wallpaper on the same
+    // serial executor first, so once this task's turn comes the listener only hears that it is ready.
     public void updateAsync() {
         TaskExecutor.execute(() -> mHandler.post(mOnUpdated));
     }
