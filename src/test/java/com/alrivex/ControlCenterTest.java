@@ -93,7 +93,7 @@ public class ControlCenterTest {
             launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         }
         send(app.getPackageName() + ".open_control_center");
-        panel = (ControlCenterPanel) launcher.findViewById(2131296648);
+        panel = (ControlCenterPanel) launcher.findViewById(R.id.control_center_panel);
     }
 
     private static void touch(View v, int action, int percent) {
@@ -168,7 +168,7 @@ public class ControlCenterTest {
         assertEquals(204, brightness());
         idle(1000);
         assertEquals(1, sent(".remove_control_center_panel").size());
-        assertNull(launcher.findViewById(2131296648));
+        assertNull(launcher.findViewById(R.id.control_center_panel));
 
         // Reopened, the panel shows the levels as they are now.
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
@@ -191,14 +191,14 @@ public class ControlCenterTest {
 
         button.performClick();
         idle(500);
-        panel = (ControlCenterPanel) launcher.findViewById(2131296648);
+        panel = (ControlCenterPanel) launcher.findViewById(R.id.control_center_panel);
         assertNotNull(panel);
         assertEquals(View.GONE, button.getVisibility());
 
         // A tap outside the panel's content closes it, and the button is back.
         panel.performClick();
         idle(1000);
-        assertNull(launcher.findViewById(2131296648));
+        assertNull(launcher.findViewById(R.id.control_center_panel));
         assertEquals(View.VISIBLE, button.getVisibility());
         service.destroy();
         assertFalse(windows.getViews().contains(button));
@@ -262,7 +262,7 @@ public class ControlCenterTest {
         panel.performClick();
         panel.performClick();
         idle(1000);
-        assertNull(launcher.findViewById(2131296648));
+        assertNull(launcher.findViewById(R.id.control_center_panel));
     }
 
     @Test
@@ -321,7 +321,7 @@ public class ControlCenterTest {
         // Closing the panel releases every switch.
         send(app.getPackageName() + ".remove_control_center_panel");
         idle(500);
-        assertNull(launcher.findViewById(2131296648));
+        assertNull(launcher.findViewById(R.id.control_center_panel));
     }
 
     @Test

@@ -29,7 +29,7 @@ import com.welrovan.os14.slidingmenu.lib.app.SlidingFragmentActivity;
  * fragment when enabled, and listens for the exit-launcher broadcast until it is destroyed.
  */
 public class BaseActivity extends SlidingFragmentActivity {
-    private int mTitleRes = 2131820657;
+    private int mTitleRes = R.string.app_name;
     protected Fragment mFrag;
     protected BroadcastReceiver mExitBroadcastReceiver;
     public int mBackgroundAlpha;
@@ -48,20 +48,20 @@ public class BaseActivity extends SlidingFragmentActivity {
         switch (modeInfo) {
             case "launcher_model_normal":
                 if (isNightMode) {
-                    setTheme(2131886343);
+                    setTheme(R.style.LauncherTheme_Normal_Night);
                 }
                 break;
             case "launcher_model_ios":
-                setTheme(isNightMode ? 2131886344 : 2131886422);
+                setTheme(isNightMode ? R.style.LauncherTheme_Ios_Night : R.style.LauncherTheme_Ios_Day);
                 break;
             case "launcher_model_s10":
-                setTheme(isNightMode ? 2131886345 : 2131886423);
+                setTheme(isNightMode ? R.style.LauncherTheme_S10_Night : R.style.LauncherTheme_S10_Day);
                 break;
         }
 
         setTitle(this.mTitleRes);
 
-        setBehindContentView(getLayoutInflater().inflate(2131493351, null));
+        setBehindContentView(getLayoutInflater().inflate(R.layout.sidebar_behind, null));
 
         // The iOS-launcher build always shows the sidebar, whatever the stored setting. The result
         // is shared through the static isSideBar.
@@ -81,10 +81,10 @@ public class BaseActivity extends SlidingFragmentActivity {
         SlidingMenu sm = getSlidingMenu();
         if (isSideBar) {
             sm.d(1);
-            sm.b(getResources().getDimensionPixelSize(2131165749));
+            sm.b(getResources().getDimensionPixelSize(R.dimen.sidebar_offset));
             String style = SettingData.getSidebarStyle(this);
             if (TextUtils.equals(style, "not full screen")) {
-                sm.a(2131165756, 0);
+                sm.a(R.dimen.sidebar_touch_margin, 0);
             }
             sm.a(true);
         } else {

@@ -261,9 +261,9 @@ public class LauncherApplication extends Application implements SearchDataSource
                     // Small phones get 4 rows. This must come after isSmallPhone is computed
                     // above.
                     SettingData.setDesktopGridRowDefault(this,
-                            Launcher.isSmallPhone ? 4 : getResources().getInteger(2131361817));
+                            Launcher.isSmallPhone ? 4 : getResources().getInteger(R.integer.desktop_grid_rows));
                 }
-                SettingData.setDesktopGridColumnDefault(this, getResources().getInteger(2131361815));
+                SettingData.setDesktopGridColumnDefault(this, getResources().getInteger(R.integer.desktop_grid_columns));
                 SettingData.setNotificationEnableMissedCall(this, false);
                 SettingData.setNotificationEnableMissedCallDefault(this);
                 SettingData.setNotificationEnableUnreadSMS(this, false);

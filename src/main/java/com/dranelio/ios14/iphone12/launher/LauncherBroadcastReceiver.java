@@ -372,7 +372,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
             }
         } else if (TextUtils.equals(action, "com.dranelio.ios14.iphone12.launher.remove_control_center_panel")) {
             if (Utilities.IS_IOS_LAUNCHER) {
-                final ControlCenterPanel l = (ControlCenterPanel) launcher.mDragLayer.findViewById(2131296648);
+                final ControlCenterPanel l = (ControlCenterPanel) launcher.mDragLayer.findViewById(R.id.control_center_panel);
                 // The blur is removed whether or not a panel is found.
                 launcher.removeBlurWorkspace();
                 if(l!=null){
@@ -390,14 +390,14 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
             }
         } else if (TextUtils.equals(action, "com.dranelio.ios14.iphone12.launher.open_control_center")) {
             if(Utilities.IS_IOS_LAUNCHER){
-                ControlCenterPanel controlCenterPane = (ControlCenterPanel) launcher.mDragLayer.findViewById(2131296648);
+                ControlCenterPanel controlCenterPane = (ControlCenterPanel) launcher.mDragLayer.findViewById(R.id.control_center_panel);
                 // An existing panel is removed and added again, so it becomes the last child of
                 // the drag layer and is drawn on top.
                 if(controlCenterPane ==null){
                     launcher.removeBlurWorkspace();
                     launcher.addBlurWorkspace(0);
                     controlCenterPane = new ControlCenterPanel(context, false);
-                    controlCenterPane.setId(2131296648);
+                    controlCenterPane.setId(R.id.control_center_panel);
                 } else {
                     launcher.removeBlurWorkspace();
                     launcher.mDragLayer.removeView(controlCenterPane);

@@ -35,11 +35,11 @@ public final class AppLockerItemView extends SidebarItemView implements
         super(context);
         // The context must be a Launcher, or the cast throws ClassCastException.
         this.launcher = ((Launcher) context);
-        LayoutInflater.from(context).inflate(2131493338, this, true);
-        this.titleView = ((TextView) findViewById(2131297834));
+        LayoutInflater.from(context).inflate(R.layout.sidebar_card_app_locker, this, true);
+        this.titleView = ((TextView) findViewById(R.id.app_locker_title));
         this.actionView = ((TextView) findViewById(R.id.action));
         this.closeView = ((ImageView) findViewById(R.id.close));
-        Drawable closeIcon = this.getResources().getDrawable(2131232158);
+        Drawable closeIcon = this.getResources().getDrawable(R.drawable.sidebar_card_close);
         this.titleView.setTextColor(getItemTextColor());
         this.actionView.setTextColor(getItemTextColor());
         // Night mode tints the close icon white and multiplies the button background by black, so

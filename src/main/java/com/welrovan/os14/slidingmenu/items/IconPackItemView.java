@@ -31,13 +31,13 @@ public final class IconPackItemView extends SidebarItemView implements
         super(context);
         // The context must be a Launcher, or the cast throws ClassCastException.
         this.launcher = ((Launcher) context);
-        LayoutInflater.from(context).inflate(2131493339, this, true);
-        this.titleView = ((TextView) findViewById(2131297832));
+        LayoutInflater.from(context).inflate(R.layout.sidebar_card_icon_pack, this, true);
+        this.titleView = ((TextView) findViewById(R.id.icon_pack_title));
         this.actionView = ((TextView) findViewById(R.id.action));
         this.closeView = ((ImageView) findViewById(R.id.close));
         this.titleView.setTextColor(getItemTextColor());
         this.actionView.setTextColor(getItemTextColor());
-        Drawable closeIcon = this.getResources().getDrawable(2131232158);
+        Drawable closeIcon = this.getResources().getDrawable(R.drawable.sidebar_card_close);
         // Night mode uses a white icon on a black button, and day mode uses a black icon on an
         // unchanged background.
         if (SettingData.getNightModeEnable(context)) {

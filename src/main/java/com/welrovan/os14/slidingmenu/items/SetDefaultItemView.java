@@ -30,13 +30,13 @@ public final class SetDefaultItemView extends SidebarItemView implements
         super(context);
         // The context must be a Launcher, or the cast throws ClassCastException.
         this.launcher = ((Launcher) context);
-        LayoutInflater.from(context).inflate(2131493330, this, true);
-        this.titleView = ((TextView) findViewById(2131297754));
+        LayoutInflater.from(context).inflate(R.layout.sidebar_card_set_default, this, true);
+        this.titleView = ((TextView) findViewById(R.id.set_default_title));
         this.actionView = ((TextView) findViewById(R.id.action));
         this.closeView = ((ImageView) findViewById(R.id.close));
         this.titleView.setTextColor(getItemTextColor());
         this.actionView.setTextColor(getItemTextColor());
-        Drawable closeIcon = this.getResources().getDrawable(2131232158);
+        Drawable closeIcon = this.getResources().getDrawable(R.drawable.sidebar_card_close);
         // Night mode uses a white icon on a black button, and day mode uses a black icon on an
         // unchanged background.
         if (SettingData.getNightModeEnable(context)) {

@@ -381,7 +381,7 @@ public class BroadcastsTest {
     @Test
     public void controlCenterPanelOpensAndLeavesWithTheBlurOverlay() {
         send(P + "open_control_center");
-        View panel = launcher.mDragLayer.findViewById(2131296648);
+        View panel = launcher.mDragLayer.findViewById(R.id.control_center_panel);
         assertTrue(panel instanceof ControlCenterPanel);
         LauncherRootBlurView blur = launcher.mBlurView;
         assertSame(launcher.mDragLayer, blur.getParent());

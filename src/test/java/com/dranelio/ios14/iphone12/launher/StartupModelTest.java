@@ -78,7 +78,7 @@ public class StartupModelTest {
         assertEquals("launcher_model_ios", SettingData.getLauncherModel(app));
         assertEquals(AppUtil.getVersionCode(app), sp.getInt("key_default_primary_version", -1));
         assertTrue(sp.getLong("key_current_version_install_time", 0) > 0);
-        assertEquals(app.getResources().getInteger(2131361815), sp.getInt("pref_desktop_grid_column_default", -1));
+        assertEquals(app.getResources().getInteger(R.integer.desktop_grid_columns), sp.getInt("pref_desktop_grid_column_default", -1));
         assertFalse(sp.contains("pref_desktop_grid_row_default"));
         assertFalse(sp.getBoolean("pref_notification_enable_missed_call", true));
         assertTrue(sp.contains("pref_more_unread_sms_count_string"));
@@ -106,7 +106,7 @@ public class StartupModelTest {
         app.onCreate();
         assertFalse(Utilities.IS_IOS_LAUNCHER);
         assertFalse(Launcher.isSmallPhone);
-        assertEquals(app.getResources().getInteger(2131361817), sp.getInt("pref_desktop_grid_row_default", -1));
+        assertEquals(app.getResources().getInteger(R.integer.desktop_grid_rows), sp.getInt("pref_desktop_grid_row_default", -1));
     }
 
     @Test
@@ -224,7 +224,7 @@ public class StartupModelTest {
 
         // Rows: the user's choice, else the stored default, else the resource.
         sp.edit().remove("pref_desktop_grid_row_default").commit();
-        assertEquals(app.getResources().getInteger(2131361817), SettingData.getDesktopGridRow(app));
+        assertEquals(app.getResources().getInteger(R.integer.desktop_grid_rows), SettingData.getDesktopGridRow(app));
         SettingData.setDesktopGridRowDefault(app, 4);
         assertEquals(4, SettingData.getDesktopGridRow(app));
         sp.edit().putInt("pref_desktop_grid_row", 6).commit();

@@ -105,9 +105,9 @@ public class SettingsTest {
 
     @Test
     public void themeAndBarsFollowModelAndNight() {
-        Object[][] cases = {{"launcher_model_normal", false, 2131886411, 0xfff8f8f8}, {"launcher_model_normal", true, 2131886406, 0xff1c1c1e},
-                {"launcher_model_ios", false, 2131886408, 0xfff2f2f7}, {"launcher_model_s10", false, 2131886413, 0xff007aff},
-                {"launcher_model_s10", true, 2131886410, 0xff1c1c1e}, {"other", false, R.style.SettingTheme_Ios_Day, 0xff000000}};
+        Object[][] cases = {{"launcher_model_normal", false, R.style.SettingTheme_Normal_Day, 0xfff8f8f8}, {"launcher_model_normal", true, R.style.SettingTheme_Normal_Night, 0xff1c1c1e},
+                {"launcher_model_ios", false, R.style.SettingTheme_Ios_Day, 0xfff2f2f7}, {"launcher_model_s10", false, R.style.SettingTheme_S10_Day, 0xff007aff},
+                {"launcher_model_s10", true, R.style.SettingTheme_S10_Night, 0xff1c1c1e}, {"other", false, R.style.SettingTheme_Ios_Day, 0xff000000}};
         for (Object[] c : cases) {
             String model = (String) c[0];
             prefs.edit().putString("pref_launcher_model", model).putBoolean("pref_display_dark_mode", (Boolean) c[1]).commit();
@@ -116,7 +116,7 @@ public class SettingsTest {
             assertEquals(c[1], a.isNightMode);
             assertEquals(model, (int) c[3], a.getWindow().getStatusBarColor());
             a.onCreateOptionsMenu(null);
-            assertEquals(model, c[2].equals(2131886411), (a.getWindow().getDecorView().getSystemUiVisibility() & 8192) != 0);
+            assertEquals(model, c[2].equals(R.style.SettingTheme_Normal_Day), (a.getWindow().getDecorView().getSystemUiVisibility() & 8192) != 0);
         }
         // Night lists of the other models: a dark background and lighter dividers.
         prefs.edit().putString("pref_launcher_model", "launcher_model_normal").putBoolean("pref_display_dark_mode", true).commit();

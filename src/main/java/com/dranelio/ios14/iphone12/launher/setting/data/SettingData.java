@@ -7,6 +7,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import com.dranelio.ios14.iphone12.launher.R;
+
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -346,7 +348,7 @@ public final class SettingData {
     public static int getDesktopGridRow(Context context) {
         SharedPreferences sp = prefs(context);
         return sp.getInt("pref_desktop_grid_row",
-                sp.getInt("pref_desktop_grid_row_default", context.getResources().getInteger(2131361817)));
+                sp.getInt("pref_desktop_grid_row_default", context.getResources().getInteger(R.integer.desktop_grid_rows)));
     }
 
     public static void setDesktopGridRowDefault(Context context, int rows) {
@@ -356,7 +358,7 @@ public final class SettingData {
     public static int getDesktopGridColumn(Context context) {
         SharedPreferences sp = prefs(context);
         return sp.getInt("pref_desktop_grid_column",
-                sp.getInt("pref_desktop_grid_column_default", context.getResources().getInteger(2131361815)));
+                sp.getInt("pref_desktop_grid_column_default", context.getResources().getInteger(R.integer.desktop_grid_columns)));
     }
 
     public static void setDesktopGridColumnDefault(Context context, int columns) {

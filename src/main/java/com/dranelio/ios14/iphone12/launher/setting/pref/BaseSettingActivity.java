@@ -8,7 +8,7 @@ import android.preference.PreferenceActivity;
 import android.view.Menu;
 import android.view.Window;
 
-import androidx.room.R;
+import com.dranelio.ios14.iphone12.launher.R;
 
 import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
 import com.dranelio.ios14.iphone12.launher.theme.ThemeUtil;
@@ -58,23 +58,23 @@ public abstract class BaseSettingActivity extends PreferenceActivity {
         // day or night theme. An unmatched model leaves themeIndex at -1, and no theme is set.
         switch (themeIndex) {
             case 0:
-                int s10Theme = 2131886413;
+                int s10Theme = R.style.SettingTheme_S10_Day;
                 if (this.isNightMode) {
-                    s10Theme = 2131886410;
+                    s10Theme = R.style.SettingTheme_S10_Night;
                 }
                 setTheme(s10Theme);
                 break;
             case 1:
-                int normalTheme = 2131886411;
+                int normalTheme = R.style.SettingTheme_Normal_Day;
                 if (this.isNightMode) {
-                    normalTheme = 2131886406;
+                    normalTheme = R.style.SettingTheme_Normal_Night;
                 }
                 setTheme(normalTheme);
                 break;
             case 2:
-                int iosTheme = 2131886408;
+                int iosTheme = R.style.SettingTheme_Ios_Day;
                 if (this.isNightMode) {
-                    iosTheme = 2131886409;
+                    iosTheme = R.style.SettingTheme_Ios_Night;
                 }
                 setTheme(iosTheme);
                 break;

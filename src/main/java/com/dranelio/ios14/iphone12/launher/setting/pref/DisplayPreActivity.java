@@ -14,6 +14,7 @@ import android.widget.TimePicker;
 
 import androidx.core.content.ContextCompat;
 
+import com.dranelio.ios14.iphone12.launher.R;
 import com.dranelio.ios14.iphone12.launher.Utilities;
 import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
 import com.dranelio.ios14.iphone12.launher.setting.sub.CustomStatePreference;
@@ -83,7 +84,7 @@ public class DisplayPreActivity extends BaseSettingActivity {
         this.mNightMode = SettingData.getNightModeEnable(this);
         // Loaded after super.onCreate, so the preference views use the theme that
         // BaseSettingActivity chose.
-        this.addPreferencesFromResource(2132017182);
+        this.addPreferencesFromResource(R.xml.display_preferences);
         ActionBar actionBar = this.getActionBar();
         if (actionBar != null) {
             actionBar.setHomeButtonEnabled(true);
@@ -125,7 +126,7 @@ public class DisplayPreActivity extends BaseSettingActivity {
                                             } else {
                                                 timeStr = String.format(
                                                         DisplayPreActivity.this.getResources()
-                                                        .getString(2131820983), selectedHour, selectedMinute);
+                                                        .getString(R.string.night_mode_start_time), selectedHour, selectedMinute);
                                             }
                                             preference.setTime(timeStr);
                                             // The value is saved before mStartTime changes and
@@ -175,7 +176,7 @@ public class DisplayPreActivity extends BaseSettingActivity {
                                             } else {
                                                 timeStr = String.format(
                                                         DisplayPreActivity.this.getResources()
-                                                        .getString(2131820977), selectedHour, selectedMinute);
+                                                        .getString(R.string.night_mode_end_time), selectedHour, selectedMinute);
                                             }
                                             preference2.setTime(timeStr);
                                             SettingData.setNightModeEndTime(DisplayPreActivity.this, timeStr);
@@ -267,17 +268,17 @@ public class DisplayPreActivity extends BaseSettingActivity {
             if (Utilities.IS_IOS_LAUNCHER) {
                 int color = -1;
                 if (SettingData.getNightModeEnable(this)) {
-                    listView.setDivider(getResources().getDrawable(2131231617));
+                    listView.setDivider(getResources().getDrawable(R.drawable.settings_divider_night));
                     color = -14540254;
                 } else {
-                    listView.setDivider(getResources().getDrawable(2131231616));
+                    listView.setDivider(getResources().getDrawable(R.drawable.settings_divider_day));
                 }
                 listView.setBackgroundColor(color);
                 listView.setDividerHeight(1);
             } else if (this.mNightMode) {
-                listView.setDivider(new ColorDrawable(ContextCompat.getColor(this, 2131099980)));
+                listView.setDivider(new ColorDrawable(ContextCompat.getColor(this, R.color.settings_divider_night)));
                 listView.setDividerHeight(1);
-                listView.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131099979)));
+                listView.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.settings_list_background_night)));
             }
         }
 
@@ -299,9 +300,9 @@ public class DisplayPreActivity extends BaseSettingActivity {
             // One icon is used for night mode or a non-normal model, the other only for the normal
             // model in day mode.
             if (SettingData.getNightModeEnable(this) || !this.mModel.equals("launcher_model_normal")) {
-                imageView.setImageResource(2131231498);
+                imageView.setImageResource(R.drawable.settings_up_light);
             } else {
-                imageView.setImageResource(2131231499);
+                imageView.setImageResource(R.drawable.settings_up_dark);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 
 import com.dranelio.ios14.iphone12.launher.LauncherSetting;
+import com.dranelio.ios14.iphone12.launher.R;
 import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
 import com.dranelio.ios14.iphone12.launher.setting.sub.IconListPreference;
 import com.welrovan.os14.draggablegridviewpager.DraggableGridViewPagerTestActivity;
@@ -39,7 +40,7 @@ public final class DrawerSortPreference extends PreferenceFragment {
 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(2132017193);
+        addPreferencesFromResource(R.xml.drawer_sort_preferences);
         this.pref_drawer_enable_quick_A_Z_bar = (CheckBoxPreference) findPreference("pref_drawer_enable_quick_A_Z_bar");
 
         IconListPreference iconListPreference =

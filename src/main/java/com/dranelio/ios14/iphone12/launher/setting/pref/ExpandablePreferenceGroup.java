@@ -32,7 +32,7 @@ public class ExpandablePreferenceGroup extends PreferenceGroup {
         // The array must not be read after recycle().
         a.recycle();
 
-        setLayoutResource(2131493276);
+        setLayoutResource(R.layout.expandable_preference_group);
     }
 
     /**
@@ -48,9 +48,9 @@ public class ExpandablePreferenceGroup extends PreferenceGroup {
         // Held weakly so a recycled row isn't kept alive just for the scroll in onClick.
         this.mWeakImageView = new WeakReference<>(view);
         super.onBindView(view);
-        ImageView imageView = (ImageView) view.findViewById(2131296844);
+        ImageView imageView = (ImageView) view.findViewById(R.id.expandable_group_arrow);
         if (imageView != null) {
-            imageView.setImageResource(this.mSameScreen ? 2131231244 : 2131231243);
+            imageView.setImageResource(this.mSameScreen ? R.drawable.expandable_group_open : R.drawable.expandable_group_closed);
         }
     }
 

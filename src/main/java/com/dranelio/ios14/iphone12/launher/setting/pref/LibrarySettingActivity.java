@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.core.content.ContextCompat;
-import androidx.room.R;
+import com.dranelio.ios14.iphone12.launher.R;
 
 import com.dranelio.ios14.iphone12.launher.ABCDrawerPrefActivity;
 import com.dranelio.ios14.iphone12.launher.LauncherSetting;
@@ -149,18 +149,18 @@ public class LibrarySettingActivity extends BaseSettingActivity {
                 if (SettingData.getNightModeEnable(this)) {
                     // The screen must have a key, since getKey() is dereferenced. The "gesture"
                     // screen gets its own divider pair.
-                    listView.setDivider(preferenceScreen.getKey().equals("gesture") ? getResources().getDrawable(2131231619) : getResources().getDrawable(2131231617));
+                    listView.setDivider(preferenceScreen.getKey().equals("gesture") ? getResources().getDrawable(R.drawable.settings_divider_gesture_night) : getResources().getDrawable(R.drawable.settings_divider_night));
                     // -14540254 is 0xFF222222, dark grey; -1 below is opaque white.
                     listView.setBackgroundColor(-14540254);
                 } else {
-                    listView.setDivider(preferenceScreen.getKey().equals("gesture") ? getResources().getDrawable(2131231618) : getResources().getDrawable(2131231616));
+                    listView.setDivider(preferenceScreen.getKey().equals("gesture") ? getResources().getDrawable(R.drawable.settings_divider_gesture_day) : getResources().getDrawable(R.drawable.settings_divider_day));
                     listView.setBackgroundColor(-1);
                 }
                 listView.setDividerHeight(1);
             } else if (SettingData.getNightModeEnable(context)) {
-                listView.setDivider(new ColorDrawable(ContextCompat.getColor(context, 2131099980)));
+                listView.setDivider(new ColorDrawable(ContextCompat.getColor(context, R.color.settings_divider_night)));
                 listView.setDividerHeight(1);
-                listView.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, 2131099979)));
+                listView.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.settings_list_background_night)));
             }
         }
         View homeView = dialog.findViewById(android.R.id.home);
@@ -210,7 +210,7 @@ public class LibrarySettingActivity extends BaseSettingActivity {
         // Read once per creation. Only the non-iOS list styling uses this cached value; other
         // checks read SettingData again.
         this.mNightMode = SettingData.getNightModeEnable(this);
-        addPreferencesFromResource(2132017184);
+        addPreferencesFromResource(R.xml.library_preferences);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.setHomeButtonEnabled(true);
@@ -264,17 +264,17 @@ public class LibrarySettingActivity extends BaseSettingActivity {
             listView.setPadding(0, listView.getPaddingTop(), 0, listView.getPaddingBottom());
             if (Utilities.IS_IOS_LAUNCHER) {
                 if (SettingData.getNightModeEnable(this)) {
-                    listView.setDivider(getResources().getDrawable(2131231617));
+                    listView.setDivider(getResources().getDrawable(R.drawable.settings_divider_night));
                     listView.setBackgroundColor(-14540254);
                 } else {
-                    listView.setDivider(getResources().getDrawable(2131231616));
+                    listView.setDivider(getResources().getDrawable(R.drawable.settings_divider_day));
                     listView.setBackgroundColor(-1);
                 }
                 listView.setDividerHeight(1);
             } else if (this.mNightMode) {
-                listView.setDivider(new ColorDrawable(ContextCompat.getColor(this, 2131099980)));
+                listView.setDivider(new ColorDrawable(ContextCompat.getColor(this, R.color.settings_divider_night)));
                 listView.setDividerHeight(1);
-                listView.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131099979)));
+                listView.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.settings_list_background_night)));
             }
         }
         getResources();
@@ -293,9 +293,9 @@ public class LibrarySettingActivity extends BaseSettingActivity {
             // One icon is used for night mode or any non-normal model; the other only for the
             // normal model in day mode.
             if (SettingData.getNightModeEnable(this) || !this.mModel.equals("launcher_model_normal")) {
-                imageView.setImageResource(2131231498);
+                imageView.setImageResource(R.drawable.settings_up_light);
             } else {
-                imageView.setImageResource(2131231499);
+                imageView.setImageResource(R.drawable.settings_up_dark);
             }
         }
     }

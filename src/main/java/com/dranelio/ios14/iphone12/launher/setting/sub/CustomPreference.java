@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dranelio.ios14.iphone12.launher.R;
+
 /**
  * Preference that stores its bound view so a widget can be swapped in later, and reports each time
  * its row view is produced.
@@ -56,7 +58,7 @@ public class CustomPreference extends Preference {
         if (widgetFrame != null) {
             widgetFrame.setVisibility(0);
             // Square box, so the widget is sized to one dimension resource in both directions.
-            int size = getContext().getResources().getDimensionPixelOffset(2131165513);
+            int size = getContext().getResources().getDimensionPixelOffset(R.dimen.preference_widget_size);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(size, size);
             int childCount = widgetFrame.getChildCount();
             // Clear old children so repeated calls leave exactly one widget in the frame.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.umeng.umcrash.R;
+import com.dranelio.ios14.iphone12.launher.R;
 
 /**
  * Preference showing a time string in its own layout.
