@@ -80,13 +80,13 @@ public class BaseActivity extends SlidingFragmentActivity {
         // customize the SlidingMenu
         SlidingMenu sm = getSlidingMenu();
         if (isSideBar) {
-            sm.d(1);
-            sm.b(getResources().getDimensionPixelSize(R.dimen.sidebar_offset));
+            sm.setTouchModeBehind(1);
+            sm.setBehindOffset(getResources().getDimensionPixelSize(R.dimen.sidebar_offset));
             String style = SettingData.getSidebarStyle(this);
             if (TextUtils.equals(style, "not full screen")) {
-                sm.a(R.dimen.sidebar_touch_margin, 0);
+                sm.setTouchMargin(R.dimen.sidebar_touch_margin, 0);
             }
-            sm.a(true);
+            sm.setSlidingEnabled(true);
         } else {
             // If getRealSize throws an Error, getSize fills the point instead. That size excludes
             // system decorations, so point.x can be smaller.
@@ -101,15 +101,15 @@ public class BaseActivity extends SlidingFragmentActivity {
 
                 DisplayMetrics metric = new DisplayMetrics();
                 display.getMetrics(metric);
-                sm.a(0, point.x);
+                sm.setTouchMargin(0, point.x);
             }
-            sm.c(2);
-            sm.a(false);
+            sm.setTouchModeAbove(2);
+            sm.setSlidingEnabled(false);
         }
-        sm.a(1.1f);
-        sm.a(new SidebarOpenListener(this));
-        sm.a(new SidebarStateListener(this));
-        sm.a(new SidebarEventListener(this));
+        sm.setBehindScrollScale(1.1f);
+        sm.setOnOpenListener(new SidebarOpenListener(this));
+        sm.setStateListener(new SidebarStateListener(this));
+        sm.setScrollListener(new SidebarEventListener(this));
 
         // 把背景颜色改变成自己需要的
         setDesktopColorWallpaper();
@@ -138,7 +138,7 @@ public class BaseActivity extends SlidingFragmentActivity {
         // detached and the key is consumed. A banner inside a RecyclerView is left alone, and the
         // key falls through to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (getSlidingMenu().g()) {
+            if (getSlidingMenu().isMenuShowing()) {
                 SlidingMenu sidebar = getSlidingMenu();
                 if (sidebar != null) {
                     View facebookBannerView = sidebar.findViewById(R.id.facebook_ad_view_root);

@@ -18,7 +18,7 @@ final class SidebarEventListener implements SlidingMenu.ScrollListener {
     }
 
     @Override
-    public final void a(float percentOpen) {
+    public final void onScroll(float percentOpen) {
         Drawable background = this.activity.getSlidingMenu().getBackground();
         if (background instanceof ColorDrawable) {
             // E.g. tempAlpha 64, fully open: 64 + 191 / 2 = 159.

@@ -8,7 +8,7 @@ import com.welrovan.os14.slidingmenu.lib.SlidingMenu;
  * Listener set on the sliding menu by BaseActivity. It acts only when the activity holds a
  * SidebarFragment.
  */
-final class SidebarOpenListener implements SlidingMenu.e_2 {
+final class SidebarOpenListener implements SlidingMenu.OnOpenListener {
     final BaseActivity activity;
 
     SidebarOpenListener(BaseActivity activity) {
@@ -16,7 +16,7 @@ final class SidebarOpenListener implements SlidingMenu.e_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onOpen() {
         if (this.activity.mFrag != null
                 && this.activity.mFrag instanceof SidebarFragment) {
             // Exceptions from logging or from the sidebar views are swallowed here.

@@ -14,7 +14,7 @@ final class SidebarStateListener implements SlidingMenu.StateListener {
     }
 
     @Override
-    public final void a(boolean showing) {
+    public final void onStateChanged(boolean showing) {
         if (!showing) {
             this.activity.setDesktopColorWallpaper();
         }

@@ -183,13 +183,13 @@ public class SidebarTest {
         touch(menu, MotionEvent.ACTION_MOVE, 250, 200);
         touch(menu, MotionEvent.ACTION_UP, 250, 200);
         idle(500);
-        assertTrue(menu.g());
+        assertTrue(menu.isMenuShowing());
         assertFalse(SettingData.getIsShowSiderbarGuide(app));
         assertTrue(SidebarContainerView.isLoaded);
         menu.hideMenu(false);
-        assertFalse(menu.g());
+        assertFalse(menu.isMenuShowing());
         menu.showMenu(false);
-        assertTrue(menu.g());
+        assertTrue(menu.isMenuShowing());
     }
 
     @Test
@@ -203,7 +203,7 @@ public class SidebarTest {
         touch(menu, MotionEvent.ACTION_MOVE, 250, 200);
         touch(menu, MotionEvent.ACTION_UP, 250, 200);
         idle(500);
-        assertFalse(menu.g());
+        assertFalse(menu.isMenuShowing());
     }
 
     @Test
@@ -224,10 +224,10 @@ public class SidebarTest {
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         assertTrue(launcher.onKeyUp(KeyEvent.KEYCODE_BACK, up));
         assertNull(ad.getParent());
-        assertTrue(menu.g());
+        assertTrue(menu.isMenuShowing());
         assertTrue(launcher.onKeyUp(KeyEvent.KEYCODE_BACK, up));
         idle(500);
-        assertFalse(menu.g());
+        assertFalse(menu.isMenuShowing());
     }
 
     @Test
@@ -311,7 +311,7 @@ public class SidebarTest {
         TidyScreenPanel card = card(TidyScreenPanel.class);
         card.findViewById(R.id.tidy_screen_btn).performClick();
         idle(500);
-        assertFalse(menu.g());
+        assertFalse(menu.isMenuShowing());
         assertTrue(launcher.mWorkspace.isInOverviewMode());
         card.findViewById(R.id.tips_close_button).performClick();
         assertEquals(View.GONE, card.getVisibility());

@@ -2,7 +2,7 @@ package com.dranelio.ios14.iphone12.launher;
 
 import com.welrovan.os14.ripple.layout.RippleView;
 
-final class FolderMenuToggleListener implements RippleView.b_2 {
+final class FolderMenuToggleListener implements RippleView.OnRippleCompleteListener {
     final Folder folder;
 
     FolderMenuToggleListener(Folder folder) {

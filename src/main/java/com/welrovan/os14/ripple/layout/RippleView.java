@@ -13,12 +13,12 @@ import android.widget.FrameLayout;
 // A frame that draws a growing, fading circle from the touch point and reports when it ends.
 public class RippleView extends FrameLayout {
 
-    public interface b_2 {
+    public interface OnRippleCompleteListener {
         void onComplete();
     }
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private b_2 mOnCompleteListener;
+    private OnRippleCompleteListener mOnCompleteListener;
     private ValueAnimator mAnimator;
     private float mX;
     private float mY;
@@ -35,7 +35,7 @@ public class RippleView extends FrameLayout {
         mPaint.setColor(0x33FFFFFF);
     }
 
-    public void setOnRippleCompleteListener(b_2 listener) {
+    public void setOnRippleCompleteListener(OnRippleCompleteListener listener) {
         mOnCompleteListener = listener;
     }
 

@@ -15,18 +15,18 @@ import android.widget.FrameLayout;
 public class SlidingMenu extends FrameLayout {
 
     // Called when the menu has opened.
-    public interface e_2 {
-        void a();
+    public interface OnOpenListener {
+        void onOpen();
     }
 
     // Called when the menu settles open (true) or closed (false).
     public interface StateListener {
-        void a(boolean showing);
+        void onStateChanged(boolean showing);
     }
 
     // Called as the menu moves, with how far it is open, from 0 to 1.
     public interface ScrollListener {
-        void a(float percentOpen);
+        void onScroll(float percentOpen);
     }
 
     private final FrameLayout mBehind;
@@ -48,7 +48,7 @@ public class SlidingMenu extends FrameLayout {
     private float mDownY;
     private float mStartX;
     private ValueAnimator mAnimator;
-    private e_2 mOpenListener;
+    private OnOpenListener mOpenListener;
     private StateListener mStateListener;
     private ScrollListener mScrollListener;
 
@@ -75,48 +75,48 @@ public class SlidingMenu extends FrameLayout {
     }
 
     // The edge strip that starts a swipe: a dimension resource when resId is not 0, else px.
-    public void a(int resId, int px) {
+    public void setTouchMargin(int resId, int px) {
         mTouchMargin = resId != 0 ? getResources().getDimensionPixelSize(resId) : px;
     }
 
-    public void a(boolean enabled) {
+    public void setSlidingEnabled(boolean enabled) {
         mEnabled = enabled;
     }
 
     // How fast the menu moves against the content; 1 keeps them together.
-    public void a(float scrollScale) {
+    public void setBehindScrollScale(float scrollScale) {
         mScrollScale = scrollScale;
         applyOpenX();
     }
 
-    public void a(e_2 listener) {
+    public void setOnOpenListener(OnOpenListener listener) {
         mOpenListener = listener;
     }
 
-    public void a(StateListener listener) {
+    public void setStateListener(StateListener listener) {
         mStateListener = listener;
     }
 
-    public void a(ScrollListener listener) {
+    public void setScrollListener(ScrollListener listener) {
         mScrollListener = listener;
     }
 
     // The width of content left showing beside the open menu.
-    public void b(int px) {
+    public void setBehindOffset(int px) {
         mBehindOffset = px;
         requestLayout();
     }
 
-    public void c(int touchMode) {
+    public void setTouchModeAbove(int touchMode) {
         mTouchModeAbove = touchMode;
     }
 
-    public void d(int touchMode) {
+    public void setTouchModeBehind(int touchMode) {
         mTouchModeBehind = touchMode;
     }
 
     // Whether any part of the menu shows.
-    public boolean g() {
+    public boolean isMenuShowing() {
         return mOpenX > 0;
     }
 
@@ -163,10 +163,10 @@ public class SlidingMenu extends FrameLayout {
         }
         mSettledOpen = open;
         if (open && mOpenListener != null) {
-            mOpenListener.a();
+            mOpenListener.onOpen();
         }
         if (mStateListener != null) {
-            mStateListener.a(open);
+            mStateListener.onStateChanged(open);
         }
     }
 
@@ -181,7 +181,7 @@ public class SlidingMenu extends FrameLayout {
         mBehind.setTranslationX((mOpenX - menuWidth) * mScrollScale);
         mBehind.setVisibility(mOpenX > 0 ? View.VISIBLE : View.INVISIBLE);
         if (mScrollListener != null) {
-            mScrollListener.a(menuWidth > 0 ? mOpenX / menuWidth : 0f);
+            mScrollListener.onScroll(menuWidth > 0 ? mOpenX / menuWidth : 0f);
         }
     }
 
@@ -218,7 +218,7 @@ public class SlidingMenu extends FrameLayout {
         if (!mEnabled) {
             return false;
         }
-        if (g()) {
+        if (isMenuShowing()) {
             return mTouchModeBehind == 1 || x >= mOpenX;
         }
         return mTouchModeAbove == 1 || (mTouchModeAbove == 0 && x <= mTouchMargin);
@@ -228,7 +228,7 @@ public class SlidingMenu extends FrameLayout {
     private void checkDragStart(MotionEvent ev) {
         float dx = ev.getX() - mDownX;
         float dy = ev.getY() - mDownY;
-        if (Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(dy) && (g() ? dx < 0 : dx > 0)) {
+        if (Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(dy) && (isMenuShowing() ? dx < 0 : dx > 0)) {
             mDragging = true;
             if (mAnimator != null) {
                 mAnimator.cancel();
@@ -250,7 +250,7 @@ public class SlidingMenu extends FrameLayout {
                 mDragging = false;
                 mTracking = canTrack(mDownX);
                 // While the menu shows, the content takes no touches: a tap on it closes the menu.
-                return mTracking && g() && mDownX >= mOpenX;
+                return mTracking && isMenuShowing() && mDownX >= mOpenX;
             case MotionEvent.ACTION_MOVE:
                 if (mTracking && !mDragging) {
                     checkDragStart(ev);
@@ -284,7 +284,7 @@ public class SlidingMenu extends FrameLayout {
                     // Past half way the menu opens, otherwise it closes.
                     mDragging = false;
                     moveTo(mOpenX > mBehind.getWidth() / 2f, true);
-                } else if (g() && mDownX >= mOpenX) {
+                } else if (isMenuShowing() && mDownX >= mOpenX) {
                     hideMenu(true);
                 }
                 mTracking = false;

@@ -74,7 +74,7 @@ public class SlidingFragmentActivity extends FragmentActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Back closes an open menu first.
-        if (keyCode == KeyEvent.KEYCODE_BACK && mSlidingMenu != null && mSlidingMenu.g()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mSlidingMenu != null && mSlidingMenu.isMenuShowing()) {
             mSlidingMenu.hideMenu(true);
             return true;
         }
