@@ -63,16 +63,16 @@ public class GuideSetDefaultSelectorActivity extends Activity implements View.On
             imageView.setImageDrawable(app_icon);
         } else {
             // 8 is View.GONE.
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         appNameView.setText(app_name);
         // Samsung on API 21+ hides samsungTipView; vivo shows listLayout (0 is View.VISIBLE) and
         // hides vivoTipView; other brands keep the layout defaults.
         if (brand.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= 21) {
-            samsungTipView.setVisibility(8);
+            samsungTipView.setVisibility(View.GONE);
         } else if (brand.equalsIgnoreCase("vivo")) {
-            listLayout.setVisibility(0);
-            vivoTipView.setVisibility(8);
+            listLayout.setVisibility(View.VISIBLE);
+            vivoTipView.setVisibility(View.GONE);
         }
     }
 }

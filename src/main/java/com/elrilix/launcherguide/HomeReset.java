@@ -30,9 +30,8 @@ public class HomeReset extends Activity {
         if (brand.equals("Xiaomi") || brand.equals("Meizu")) {
             ComponentName homeResetComponent = new ComponentName(context, HomeReset.class);
             PackageManager packageManager = context.getPackageManager();
-            // State 1 is COMPONENT_ENABLED_STATE_ENABLED; flag 1 is DONT_KILL_APP, so the running
-            // app is not stopped.
-            packageManager.setComponentEnabledSetting(homeResetComponent, 1, 1);
+            // DONT_KILL_APP, so the running app is not stopped.
+            packageManager.setComponentEnabledSetting(homeResetComponent, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             Intent homeIntent = new Intent("android.intent.action.MAIN");
             homeIntent.addCategory("android.intent.category.HOME");
             if (hasResolverActivity(context)) {
@@ -43,8 +42,8 @@ public class HomeReset extends Activity {
             } else if (TextUtils.equals("Meizu", brand)) {
                 homeIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$HomeSettingsActivity"));
             }
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-            homeIntent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 // Starting both together places the guide overlay on top of the settings screen.
                 context.startActivities(new Intent[]{homeIntent, launchIntent});
@@ -59,27 +58,27 @@ public class HomeReset extends Activity {
                     }
                 }
             }
-            // State 2 is COMPONENT_ENABLED_STATE_DISABLED; it runs after any caught failure above.
-            packageManager.setComponentEnabledSetting(homeResetComponent, 2, 1);
+            // Disabled again after any caught failure above.
+            packageManager.setComponentEnabledSetting(homeResetComponent, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         } else if (brand.equals("Realme")) {
             ComponentName homeResetComponent = new ComponentName(context, HomeReset.class);
             PackageManager packageManager = context.getPackageManager();
-            packageManager.setComponentEnabledSetting(homeResetComponent, 1, 1);
+            packageManager.setComponentEnabledSetting(homeResetComponent, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             // Below API 21, Realme goes straight to the home chooser with request code 2101.
             if (Build.VERSION.SDK_INT >= 21) {
                 try {
                     Intent defaultAppIntent = new Intent();
-                    defaultAppIntent.addFlags(268435456);
+                    defaultAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     defaultAppIntent.setPackage("com.android.settings");
                     defaultAppIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings"));
                     Intent openSettingsIntent = new Intent("android.settings.SETTINGS");
-                    openSettingsIntent.addFlags(268435456);
+                    openSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Settings opens first; the guide follows 200 ms later. new Handler() needs a
                     // thread with a Looper.
                     context.startActivity(openSettingsIntent);
                     Handler handler = new Handler();
                     // setFlags replaces all existing flags with NEW_TASK alone.
-                    launchIntent.setFlags(268435456);
+                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     handler.postDelayed(new SettingsGuideRunnable(context, launchIntent), 200);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -87,12 +86,12 @@ public class HomeReset extends Activity {
                         // Fallback order is PREFERRED_SETTINGS, then HOME_SETTINGS, each only if
                         // it resolves; if neither resolves, nothing opens.
                         Intent preferredSettingsIntent = new Intent("com.android.settings.PREFERRED_SETTINGS");
-                        preferredSettingsIntent.addFlags(268435456);
+                        preferredSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (packageManager.resolveActivity(preferredSettingsIntent, 0) != null) {
                             ((Activity) context).startActivityForResult(preferredSettingsIntent, 2101);
                         } else {
                             Intent homeSettingsIntent = new Intent("android.settings.HOME_SETTINGS");
-                            homeSettingsIntent.addFlags(32768);
+                            homeSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             if (packageManager.resolveActivity(homeSettingsIntent, 0) != null) {
                                 ((Activity) context).startActivityForResult(homeSettingsIntent, 2101);
                             }
@@ -110,11 +109,11 @@ public class HomeReset extends Activity {
                 homeIntent.addCategory("android.intent.category.HOME");
                 ((Activity) context).startActivityForResult(homeIntent, 2101);
             }
-            packageManager.setComponentEnabledSetting(homeResetComponent, 2, 1);
+            packageManager.setComponentEnabledSetting(homeResetComponent, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         } else {
             ComponentName componentName = new ComponentName(context, HomeReset.class);
             PackageManager pm = context.getPackageManager();
-            pm.setComponentEnabledSetting(componentName, 1, 1);
+            pm.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             // HONOR, Huawei or Lenovo on API 21+, or Huawei/HUAWEI on API 19+, go to preferred or
             // home settings.
             if (Build.VERSION.SDK_INT >= 21 && ("HONOR".equals(brand) || "Huawei".equals(brand) || "Lenovo".equals(brand))
@@ -122,7 +121,7 @@ public class HomeReset extends Activity {
                     || "HUAWEI".equals(brand) && Build.VERSION.SDK_INT >= 19) {
                 try {
                     Intent settingsIntent = new Intent("com.android.settings.PREFERRED_SETTINGS");
-                    settingsIntent.addFlags(268435456);
+                    settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (pm.resolveActivity(settingsIntent, 0) != null) {
                         // Only Honor and Huawei, matched ignoring case, get the guide overlay
                         // stacked on settings; Lenovo gets the settings screen alone.
@@ -133,7 +132,7 @@ public class HomeReset extends Activity {
                         }
                     } else {
                         Intent homeSettingsIntent = new Intent("android.settings.HOME_SETTINGS");
-                        homeSettingsIntent.addFlags(32768);
+                        homeSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         if (pm.resolveActivity(homeSettingsIntent, 0) != null) {
                             if (brand.equalsIgnoreCase("honor") || brand.equalsIgnoreCase("huawei")) {
                                 context.startActivities(new Intent[]{homeSettingsIntent, launchIntent});
@@ -168,7 +167,7 @@ public class HomeReset extends Activity {
                 new Handler().postDelayed(new HomeGuideRunnable(context, guideIntent), 200);
             }
             // Disabled again once the chooser path has been started.
-            pm.setComponentEnabledSetting(componentName, 2, 1);
+            pm.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         }
     }
 

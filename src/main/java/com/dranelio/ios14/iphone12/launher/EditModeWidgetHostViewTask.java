@@ -2,6 +2,7 @@ package com.dranelio.ios14.iphone12.launher;
 
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
+import android.view.View;
 
 import com.dranelio.ios14.iphone12.launher.widget.PendingAddWidgetInfo;
 
@@ -27,7 +28,7 @@ final class EditModeWidgetHostViewTask implements Runnable {
             // State 2 marks that a host view now exists for the loading id.
             this.pagedView.mWidgetCleanupState = 2;
             // 4 is View.INVISIBLE, so the view is attached and laid out but not drawn.
-            hostView.setVisibility(4);
+            hostView.setVisibility(View.INVISIBLE);
             Launcher launcher = this.pagedView.mLauncher;
             int spanX = this.info.spanX;
             int spanY = this.info.spanY;

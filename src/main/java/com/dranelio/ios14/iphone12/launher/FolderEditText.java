@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 public class FolderEditText extends EditText {
@@ -43,16 +44,15 @@ public class FolderEditText extends EditText {
         setFocusable(true);
         setFocusableInTouchMode(true);
         requestFocus();
-        // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE. The activity is kept so the mode can be reset
-        // on blur.
-        from.getWindow().setSoftInputMode(5);
+        // The activity is kept so the mode can be reset on blur.
+        from.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
-        // Only after showSoftInputFromWindow has stored an activity. Mode 3
-        // (SOFT_INPUT_STATE_ALWAYS_HIDDEN) hides the keyboard once focus leaves.
+        // Only after showSoftInputFromWindow has stored an activity. SOFT_INPUT_STATE_ALWAYS_HIDDEN
+        // hides the keyboard once focus leaves.
         if (!focused && this.activity != null) {
-            this.activity.getWindow().setSoftInputMode(3);
+            this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
     }

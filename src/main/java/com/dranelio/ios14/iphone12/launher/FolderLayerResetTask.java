@@ -1,5 +1,7 @@
 package com.dranelio.ios14.iphone12.launher;
 
+import android.view.View;
+
 final class FolderLayerResetTask implements Runnable {
     final Folder folder;
 
@@ -8,7 +10,7 @@ final class FolderLayerResetTask implements Runnable {
     }
 
     public final void run() {
-        // Once this runs, the folder's layer type is reset to 0 (LAYER_TYPE_NONE).
-        this.folder.setLayerType(0, null);
+        // Once this runs, the folder's layer type is reset to none.
+        this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 }

@@ -2,6 +2,7 @@ package com.dranelio.ios14.iphone12.launher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class FolderPanelCloseListener extends AnimatorListenerAdapter {
     final boolean isUnableHardware;
@@ -26,7 +27,7 @@ final class FolderPanelCloseListener extends AnimatorListenerAdapter {
         Folder.removeAfterClose(this.folder);
         // The layer type is reset only when isUnableHardware is false.
         if (!this.isUnableHardware) {
-            this.folder.setLayerType(0, null);
+            this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         // State 0 is set last, after removeAfterClose and the optional layer reset.
         this.folder.mState = 0;

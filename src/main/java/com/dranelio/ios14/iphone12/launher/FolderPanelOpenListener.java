@@ -2,6 +2,7 @@ package com.dranelio.ios14.iphone12.launher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class FolderPanelOpenListener extends AnimatorListenerAdapter {
     final Folder folder;
@@ -46,8 +47,8 @@ final class FolderPanelOpenListener extends AnimatorListenerAdapter {
                 cl.bringToFront();
             }
             Folder.focusFirstItem(this.folder);
-            this.folder.setLayerType(0, null);
-            this.folder.mFolderView.setLayerType(0, null);
+            this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
+            this.folder.mFolderView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         // The ring animation runs only for toolbox folders, and only when removeToolboxTip()
         // returns true.

@@ -84,7 +84,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
                 }
                 // The folder is written before the loop because each item uses folderCreateInfo.id
                 // as its container.
-                LauncherModel.addItemToDatabase(launcher, folderCreateInfo, -200L, 0L, 0, 0);
+                LauncherModel.addItemToDatabase(launcher, folderCreateInfo, LauncherProvider.CONTAINER_DRAWER, 0L, 0, 0);
                 // Folder grid width grows with the number of apps
                 final int rows;
                 // rows is the divisor for r and the modulus for c below. With 7 apps rows is 3, so
@@ -210,7 +210,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
                     if (screen != -1 && spanXY.length == 2 && cellXY.length == 2) {
                         launcher.isAddCustomWidget = true;
                         launcher.addCustomWidgetCell = cellXY;
-                        launcher.addAppWidgetFromDrop(addWidgetInfo, -100L, screen, cellXY, spanXY);
+                        launcher.addAppWidgetFromDrop(addWidgetInfo, LauncherProvider.CONTAINER_DESKTOP, screen, cellXY, spanXY);
                    }
                 }
                 // If isAddCustomWidget is still false at this point, the provider package's store

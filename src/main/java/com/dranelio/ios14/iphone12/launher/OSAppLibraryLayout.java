@@ -329,7 +329,7 @@ public final class OSAppLibraryLayout extends FrameLayout
                     iconCache.getTitleAndIcon(shortcutInfo, unflattenFromString, instance.resolveActivity(intent, UserHandleCompat.myUserHandle()), UserHandleCompat.myUserHandle(), false);
                     // The launch intent is built from the unflattened component string. Entries
                     // that fail to parse are skipped.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     shortcutInfo.intent = intent;
                     // A recent is kept only if its package also appears among the library
                     // shortcuts. It is added once, however many shortcuts have that package.

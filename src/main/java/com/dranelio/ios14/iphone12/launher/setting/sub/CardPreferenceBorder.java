@@ -59,10 +59,9 @@ public class CardPreferenceBorder extends Preference {
 
         }
 
-        // 0 is VISIBLE and 4 is INVISIBLE, so a hidden edge still keeps its space and cards line
-        // up.
-        findViewById.setVisibility(this.mTop ? 0 : 4);
-        view.findViewById(R.id.card_bottom).setVisibility(!this.mBottom ? 4 : 0);
+        // A hidden edge is INVISIBLE, so it still keeps its space and cards line up.
+        findViewById.setVisibility(this.mTop ? View.VISIBLE : View.INVISIBLE);
+        view.findViewById(R.id.card_bottom).setVisibility(!this.mBottom ? View.INVISIBLE : View.VISIBLE);
 
         return view;
     }

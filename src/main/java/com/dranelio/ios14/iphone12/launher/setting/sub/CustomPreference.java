@@ -56,7 +56,7 @@ public class CustomPreference extends Preference {
         }
         ViewGroup widgetFrame = (ViewGroup) this.mView.findViewById(android.R.id.widget_frame);
         if (widgetFrame != null) {
-            widgetFrame.setVisibility(0);
+            widgetFrame.setVisibility(View.VISIBLE);
             // Square box, so the widget is sized to one dimension resource in both directions.
             int size = getContext().getResources().getDimensionPixelOffset(R.dimen.preference_widget_size);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(size, size);

@@ -74,7 +74,7 @@ public class CustomStatePreference extends Preference {
                         int dayOfMonth = Calendar.getInstance().get(5);
                         SettingData.setNightModeRegularTag(mContext, dayOfMonth);
                         // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(mContext, "Night mode will turn on at the next available time.", 1).show();
+                        Toast.makeText(mContext, "Night mode will turn on at the next available time.", Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -72,7 +72,7 @@ public class CustomSwitchPreference extends SwitchPreference {
             }
             mPointImageView = (ImageView)layout.findViewById(R.id.point_imageview);
             if(mPointImageView != null)
-                mPointImageView.setVisibility(0);
+                mPointImageView.setVisibility(View.VISIBLE);
 
             ImageView setLaunche = (ImageView)layout.findViewById(R.id.setLaunche);
             if(setLaunche != null){
