@@ -37,7 +37,6 @@ public class BrightnessControlView extends ControlBarView {
         // division, e.g. 128 * 100 / 255 = 50.
         if (value != (Utils.VolumeBrightnessHelper.getBrightness(getContext()) * 100 / 255)) {
             int percent = Utils.VolumeBrightnessHelper.getBrightness(getContext()) * 100 / 255;
-            new StringBuilder("Brightness:").append(Utils.VolumeBrightnessHelper.getBrightness(getContext()));
             setValue(percent);
         }
         // The icon follows the level even when the bar already shows it, e.g. the starting 15.

@@ -21,12 +21,6 @@ final class AnimStartLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             toView.getViewTreeObserver()
                     .removeGlobalOnLayoutListener(this);
         } catch (Exception e) {
-            try {
-                (new StringBuilder("onGlobalLayout_"))
-                        .append(e.getMessage());
-            } catch (Exception e1) {
-
-            }
         }
     }
 }

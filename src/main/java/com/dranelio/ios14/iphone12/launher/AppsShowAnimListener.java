@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 final class AppsShowAnimListener extends AnimatorListenerAdapter{
-    long animStartMillis;
     final boolean animated;
 
     final View fromView;
@@ -29,14 +28,11 @@ final class AppsShowAnimListener extends AnimatorListenerAdapter{
         }
 
         launcher.mStateAnimation = null;
-        (new StringBuilder("show allapps anim cost ")).append(System.currentTimeMillis() - animStartMillis);
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        // Records the start time, then makes toView untranslated, visible and on top before the
-        // first frame.
-        animStartMillis = System.currentTimeMillis();
+        // Makes toView untranslated, visible and on top before the first frame.
         toView.setTranslationX(0.0f);
         toView.setTranslationY(0.0f);
         toView.setVisibility(View.VISIBLE);

@@ -481,7 +481,6 @@ public final class OSAppLibraryLayout extends FrameLayout
         // Folders are rebuilt for every entry on each refresh, and the map is keyed by the same
         // FolderInfo objects the adapter holds.
         for (int i = 0; i < this.mFolderInfos.size(); i++) {
-            long currentTimeMillis = System.currentTimeMillis();
             FolderInfo folderInfo = this.mFolderInfos.get(i);
             Folder folder = null;
             if (folderInfo != null) {
@@ -495,8 +494,6 @@ public final class OSAppLibraryLayout extends FrameLayout
                 folder.setDragController(this.mLauncher.getDragController());
                 folder.bind(folderInfo);
             }
-            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-            new StringBuilder("updateData: position ").append(i).append(" time ").append(currentTimeMillis2).append(" mms");
             this.mFolderMap.put(this.mFolderInfos.get(i), folder);
         }
     }

@@ -22,12 +22,6 @@ final class ZoomAnimLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             toView.getViewTreeObserver()
                     .removeGlobalOnLayoutListener(this);
         } catch (Exception e) {
-            try {
-                (new StringBuilder("onGlobalLayout_"))
-                        .append(e.getMessage());
-            } catch (Exception e1) {
-
-            }
         }
     }
 }

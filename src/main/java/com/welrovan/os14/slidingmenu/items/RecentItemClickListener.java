@@ -26,12 +26,9 @@ final class RecentItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AnalyticsLogger.logEvent(owner.context, "202006_side_bar_click", "recent");
         AnalyticsLogger.logEvent(owner.context, "sidebar_click_items_p", "recent");
-        new StringBuilder("Contacts: ").append(owner.items);
         try {
             Intent intent = owner.items.get(position).info.intent;
             String packageName = owner.items.get(position).packageName;
-            String tag = RecentAppsPanel.TAG;
-            new StringBuilder("onBindViewHolder ").append(intent).append(packageName);
             // For this launcher's own package, the intent's string form picks launcher settings or
             // the theme store instead of starting the intent.
             if ((TextUtils.equals(packageName, "com.dranelio.ios14.iphone12.launher")) && (intent != null)) {
