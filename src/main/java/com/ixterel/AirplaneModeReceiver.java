@@ -13,7 +13,7 @@ final class AirplaneModeReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent) {
+    public final void onReceive(Context context, Intent intent) {
 
         // The state comes from the setting rather than the intent extra, and the old state is
         // taken as its opposite. Values other than 0 or 1 give no callback.

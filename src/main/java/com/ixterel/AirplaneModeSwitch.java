@@ -48,21 +48,21 @@ public class AirplaneModeSwitch extends SwitchAction {
         // Only the broadcast is guarded; on failure the airplane mode settings screen opens
         // instead.
         Settings.System.putInt(getContext().getContentResolver(), "airplane_mode_on", i);
-        Intent localIntent2 = new Intent("android.intent.action.AIRPLANE_MODE");
-        localIntent2.putExtra("state", i == 1);
+        Intent broadcast = new Intent("android.intent.action.AIRPLANE_MODE");
+        broadcast.putExtra("state", i == 1);
         try {
-            getContext().sendBroadcast(localIntent2);
-        } catch (Exception localException) {
-            Intent localIntent1 = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
-            localIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getContext().startActivity(localIntent1);
+            getContext().sendBroadcast(broadcast);
+        } catch (Exception e) {
+            Intent settingsIntent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
+            settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            getContext().startActivity(settingsIntent);
         }
     }
 
     @Override
-    public final void onStateChanged(int paramInt1, int paramInt2) {
-        icon.setImageResource(iconIds[(paramInt2)]);
-        super.onStateChanged(paramInt1, paramInt2);
+    public final void onStateChanged(int oldState, int newState) {
+        icon.setImageResource(iconIds[(newState)]);
+        super.onStateChanged(oldState, newState);
     }
 
     @Override
@@ -94,13 +94,13 @@ public class AirplaneModeSwitch extends SwitchAction {
     public final int getState() {
         String str;
         int result;
-        ContentResolver localContentResolver = getContext().getContentResolver();
+        ContentResolver resolver = getContext().getContentResolver();
         try {
-            str = Settings.System.getString(localContentResolver, "airplane_mode_on");
+            str = Settings.System.getString(resolver, "airplane_mode_on");
             // A missing setting makes getString return null, and parseInt(null) throws
             // NumberFormatException, so the state falls back to 0.
             result = Integer.parseInt(str);
-        } catch (NumberFormatException localNumberFormatException) {
+        } catch (NumberFormatException e) {
             result = 0;
         }
         return result;

@@ -13,7 +13,7 @@ final class BluetoothReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent) {
+    public final void onReceive(Context context, Intent intent) {
         // Reads isEnabled instead of the intent extras, so every STATE_CHANGED broadcast gives a
         // callback. Intermediate states report off.
         int i = this.owner.getState();

@@ -65,11 +65,11 @@ public class BluetoothSwitch extends SwitchAction {
         icon.setImageResource(iconIds[(newState)]);
         // Also announces the change as "<package>.state_change" with type "bluetooth" and an int
         // state.
-        Intent localIntent = new Intent(
+        Intent intent = new Intent(
                 getContext().getPackageName() + ".state_change");
-        localIntent.putExtra("type", "bluetooth");
-        localIntent.putExtra("state", newState);
-        getContext().sendBroadcast(localIntent);
+        intent.putExtra("type", "bluetooth");
+        intent.putExtra("state", newState);
+        getContext().sendBroadcast(intent);
         super.onStateChanged(oldState, newState);
     }
 
@@ -78,12 +78,12 @@ public class BluetoothSwitch extends SwitchAction {
         int i = getState();
         this.icon = icon;
         icon.setImageResource(iconIds[i]);
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
         // Registration errors are ignored here, and unregister ignores its errors too, so
         // unregister before bindIcon does not throw.
         try {
-             getContext().registerReceiver(receiver, localIntentFilter);
+             getContext().registerReceiver(receiver, filter);
         }catch (Exception e){
 
         }

@@ -35,33 +35,32 @@ public class MobileDataSwitch extends SwitchAction {
     public void toggle() {
         // Toggling does not flip data itself; it opens the data roaming settings screen. NEW_TASK
         // is needed because the context may not be an activity.
-        Intent localIntent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getContext().startActivity(localIntent);
+        Intent intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        getContext().startActivity(intent);
     }
 
     @Override
-    public final void setState(int paramInt) {
+    public final void setState(int state) {
         // Calls setMobileDataEnabled by reflection. Only 1 enables and any other value disables.
         // Any failure, including a missing method, is only logged.
         if (Build.VERSION.SDK_INT < 9)
             return;
-        android.net.ConnectivityManager localConnectivityManager = (android.net.ConnectivityManager) getContext().getSystemService("connectivity");
         try {
-            Method localMethod = localConnectivityManager.getClass().getMethod("setMobileDataEnabled", new Class[]{Boolean.TYPE});
-            Object[] invObj = new Object[]{Boolean.valueOf(paramInt == 1)};
-            localMethod.invoke(localConnectivityManager, invObj);
+            Method method = connectivityManager.getClass().getMethod("setMobileDataEnabled", new Class[]{Boolean.TYPE});
+            Object[] invObj = new Object[]{Boolean.valueOf(state == 1)};
+            method.invoke(connectivityManager, invObj);
             return;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
-    public final void onStateChanged(int paramInt1, int paramInt2) {
+    public final void onStateChanged(int oldState, int newState) {
         // newState must be 0 or 1, and bindIcon must have run first so icon is set.
-        icon.setImageResource(iconIds[(paramInt2)]);
-        super.onStateChanged(paramInt1, paramInt2);
+        icon.setImageResource(iconIds[(newState)]);
+        super.onStateChanged(oldState, newState);
     }
 
     @Override
@@ -92,13 +91,12 @@ public class MobileDataSwitch extends SwitchAction {
     public final int getState() {
         boolean isStateOn = false;
         try {
-            android.net.ConnectivityManager localConnectivityManager = connectivityManager;
             // A null NetworkInfo throws inside the try and is caught, so the state falls back to
             // 0.
-            android.net.NetworkInfo localNetworkInfo = localConnectivityManager.getNetworkInfo(0);
-            isStateOn = localNetworkInfo.isConnected();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            android.net.NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);
+            isStateOn = networkInfo.isConnected();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return isStateOn ? 1 : 0;
     }

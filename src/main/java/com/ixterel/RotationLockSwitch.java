@@ -49,37 +49,37 @@ public class RotationLockSwitch extends SwitchAction {
     }
 
     @Override
-    public final void setState(int paramInt) {
+    public final void setState(int state) {
         // Stores the current display rotation as "user_rotation" before turning auto-rotate off,
         // so the lock keeps the screen as it is. This runs on API 11 and above only.
-        if (paramInt == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+        if (state == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             int i = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getRotation();
             Settings.System.putInt(getContext().getContentResolver(), "user_rotation", i);
         }
-        if (paramInt == 1) {
+        if (state == 1) {
             Settings.System.putInt(getContext().getContentResolver(), "accelerometer_rotation", 1);
         } else {
             Settings.System.putInt(getContext().getContentResolver(), "accelerometer_rotation", 0);
         }
         // icon must already be bound. The observer on this setting also fires afterwards and calls
         // onStateChanged.
-        icon.setImageResource(iconIds[paramInt]);
+        icon.setImageResource(iconIds[state]);
 
-        Intent localIntent = new Intent(getContext().getPackageName() + ".state_change");
-        localIntent.putExtra("type", "lock");
-        localIntent.putExtra("state", paramInt);
-        getContext().sendBroadcast(localIntent);
-        super.setState(paramInt);
+        Intent intent = new Intent(getContext().getPackageName() + ".state_change");
+        intent.putExtra("type", "lock");
+        intent.putExtra("state", state);
+        getContext().sendBroadcast(intent);
+        super.setState(state);
     }
 
     @Override
-    public final void onStateChanged(int paramInt1, int paramInt2) {
-        icon.setImageResource(iconIds[(paramInt2)]);
-        Intent localIntent = new Intent(getContext().getPackageName() + ".state_change");
-        localIntent.putExtra("type", "lock");
-        localIntent.putExtra("state", paramInt2);
-        this.getContext().sendBroadcast(localIntent);
-        super.onStateChanged(paramInt1, paramInt2);
+    public final void onStateChanged(int oldState, int newState) {
+        icon.setImageResource(iconIds[(newState)]);
+        Intent intent = new Intent(getContext().getPackageName() + ".state_change");
+        intent.putExtra("type", "lock");
+        intent.putExtra("state", newState);
+        this.getContext().sendBroadcast(intent);
+        super.onStateChanged(oldState, newState);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class RotationLockSwitch extends SwitchAction {
         try {
             i = Settings.System.getInt(getContext().getContentResolver(),
                     "accelerometer_rotation");
-        } catch (Settings.SettingNotFoundException localSettingNotFoundException) {
-            localSettingNotFoundException.printStackTrace();
+        } catch (Settings.SettingNotFoundException e) {
+            e.printStackTrace();
         }
         return i;
     }

@@ -9,14 +9,14 @@ import android.os.Handler;
 final class RotationObserver extends ContentObserver {
     final RotationLockSwitch owner;
 
-    RotationObserver(final RotationLockSwitch owner, Handler paramHandler) {
-        super(paramHandler);
+    RotationObserver(final RotationLockSwitch owner, Handler handler) {
+        super(handler);
         this.owner = owner;
     }
 
     @Override
-    public final void onChange(boolean paramBoolean) {
-        super.onChange(paramBoolean);
+    public final void onChange(boolean selfChange) {
+        super.onChange(selfChange);
         // Reads the current setting and takes the old state as its opposite. Values other than 0
         // or 1 are ignored.
         int i = owner.getState();

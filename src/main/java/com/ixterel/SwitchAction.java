@@ -36,18 +36,18 @@ public abstract class SwitchAction {
     /**
      * 设置开关状态
      */
-    public void setState(int paramInt) {
-        this.state = paramInt;
+    public void setState(int state) {
+        this.state = state;
     }
 
     /**
      * 开关状态变化回调
      */
-    public void onStateChanged(int paramInt1, int paramInt2) {
+    public void onStateChanged(int oldState, int newState) {
     }
 
 
-    public abstract void bindIcon(ImageView paramImageView);
+    public abstract void bindIcon(ImageView icon);
 
 
     public abstract void openSettings();
@@ -94,19 +94,19 @@ public abstract class SwitchAction {
                  * 适配魅族
                  * */
                 if (TextUtils.equals("Meizu", android.os.Build.BRAND)) {
-                    Intent localIntent = new Intent();
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent detailsIntent = new Intent();
+                    detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // SDK_INT is always either at least 9 or at most 8, so one branch always sets
                     // up the intent.
                     if (Build.VERSION.SDK_INT >= 9) {
-                        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
+                        detailsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        detailsIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
                     } else if (Build.VERSION.SDK_INT <= 8) {
-                        localIntent.setAction(Intent.ACTION_VIEW);
-                        localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-                        localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
+                        detailsIntent.setAction(Intent.ACTION_VIEW);
+                        detailsIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+                        detailsIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
                     }
-                    context.startActivity(localIntent);
+                    context.startActivity(detailsIntent);
                 }
                 e.printStackTrace();
             }

@@ -12,16 +12,16 @@ public class SwitchViewImageView extends ImageView implements View.OnClickListen
     private SwitchAction currentSwitch;
 
 
-    public SwitchViewImageView(Context paramContext) {
-        this(paramContext, null);
+    public SwitchViewImageView(Context context) {
+        this(context, null);
     }
 
-    public SwitchViewImageView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public SwitchViewImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public SwitchViewImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public SwitchViewImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setOnClickListener(this);
         setOnLongClickListener(this);
 
@@ -42,13 +42,13 @@ public class SwitchViewImageView extends ImageView implements View.OnClickListen
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (this.currentSwitch != null)
             this.currentSwitch.toggle();
     }
 
     @Override
-    public boolean onLongClick(View paramView) {
+    public boolean onLongClick(View view) {
         if (this.currentSwitch != null)
             this.currentSwitch.openSettings();
         // Returning true consumes the long press, so no click follows it.

@@ -14,12 +14,12 @@ final class WifiReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent) {
+    public final void onReceive(Context context, Intent intent) {
 
         // Null intents and other actions are ignored.
-        if (paramIntent == null)
+        if (intent == null)
             return;
-        if (TextUtils.equals(paramIntent.getAction(),
+        if (TextUtils.equals(intent.getAction(),
                 "android.net.wifi.WIFI_STATE_CHANGED")) {
             // Reads the state from WifiManager instead of the intent extras. Intermediate phases
             // report 0, so the icon shows off until Wi-Fi is fully enabled.

@@ -49,24 +49,24 @@ public class WifiSwitch extends SwitchAction {
     }
 
     @Override
-    public final void setState(int paramInt) {
+    public final void setState(int state) {
         // Stores the requested state, then switches Wi-Fi on a background thread. The icon follows
         // when WIFI_STATE_CHANGED arrives.
-        super.setState(paramInt);
-        new Thread(new WifiToggleTask(this, paramInt)).start();
+        super.setState(state);
+        new Thread(new WifiToggleTask(this, state)).start();
     }
 
     @Override
-    public final void onStateChanged(int paramInt1, int paramInt2) {
-        icon.setImageResource(iconIds[(paramInt2)]);
+    public final void onStateChanged(int oldState, int newState) {
+        icon.setImageResource(iconIds[(newState)]);
         if (!silent) {
-            Intent localIntent = new Intent(
+            Intent intent = new Intent(
                     getContext().getPackageName() + ".state_change");
-            localIntent.putExtra("type", "wifi");
-            localIntent.putExtra("state", paramInt2);
-            getContext().sendBroadcast(localIntent);
+            intent.putExtra("type", "wifi");
+            intent.putExtra("state", newState);
+            getContext().sendBroadcast(intent);
         }
-        super.onStateChanged(paramInt1, paramInt2);
+        super.onStateChanged(oldState, newState);
     }
 
     @Override
@@ -74,9 +74,9 @@ public class WifiSwitch extends SwitchAction {
         this.icon = icon;
         int i = getState();
         icon.setImageResource(iconIds[i]);
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        getContext().registerReceiver(receiver, localIntentFilter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+        getContext().registerReceiver(receiver, filter);
     }
 
     @Override

@@ -10,9 +10,9 @@ final class WifiToggleTask implements Runnable {
     final WifiSwitch owner;
     final int state;
 
-    WifiToggleTask(WifiSwitch paramWifiSwitch, int paramInt) {
-        owner = paramWifiSwitch;
-        state = paramInt;
+    WifiToggleTask(WifiSwitch owner, int state) {
+        this.owner = owner;
+        this.state = state;
     }
 
     @Override

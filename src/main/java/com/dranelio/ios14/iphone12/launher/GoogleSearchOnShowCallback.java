@@ -34,9 +34,9 @@ final class GoogleSearchOnShowCallback implements Launcher.CustomContentCallback
             // skip this global search fallback.
             if (Launcher.isGoogleNow == false) {
                 Intent intent1;
-                ComponentName localComponentName = ((SearchManager) launcher.getSystemService(Context.SEARCH_SERVICE)).getGlobalSearchActivity();
+                ComponentName searchActivity = ((SearchManager) launcher.getSystemService(Context.SEARCH_SERVICE)).getGlobalSearchActivity();
                 intent1 = new Intent();
-                intent1.setComponent(localComponentName);
+                intent1.setComponent(searchActivity);
                 launcher.startActivity(intent1);
                 Launcher.isGoogleNow = true;
             }
