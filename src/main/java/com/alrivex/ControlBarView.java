@@ -422,8 +422,8 @@ public class ControlBarView extends View {
                             getContext().startActivity(intent);
                             // After opening settings, a broadcast with action
                             // "<package>.service_close_control_center" is sent.
-                            Intent intent3 = new Intent(getContext().getPackageName() + ".service_close_control_center");
-                            getContext().sendBroadcast(intent3);
+                            Intent closeIntent = new Intent(getContext().getPackageName() + ".service_close_control_center");
+                            getContext().sendBroadcast(closeIntent);
                         } catch (ActivityNotFoundException e) {
                             // The fallback to the app details screen applies to one device brand
                             // only. Other brands just log the failure.

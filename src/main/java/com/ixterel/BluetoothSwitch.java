@@ -19,30 +19,28 @@ public class BluetoothSwitch extends SwitchAction {
     private int[] iconIds = new int[]{R.drawable.g, R.drawable.h};
     private android.widget.ImageView icon;
     private BroadcastReceiver receiver;
-    private Context context2;
 
 
     public BluetoothSwitch(Context context) {
         super(context);
         receiver = new BluetoothReceiver(this);
-        context2 = context;
     }
 
     @Override
     public void toggle() {
-        int i;
-        int i2;
-        i = getState();
+        int state;
+        int newState;
+        state = getState();
         // Any state other than 0 counts as on, so toggling turns Bluetooth off.
-        switch (i) {
+        switch (state) {
             case 0:
-                i2 = 1;
-                setState(i2);
+                newState = 1;
+                setState(newState);
                 break;
 
             default:
-                i2 = 0;
-                setState(i2);
+                newState = 0;
+                setState(newState);
                 break;
         }
 

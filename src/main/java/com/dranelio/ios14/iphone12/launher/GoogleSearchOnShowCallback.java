@@ -19,13 +19,12 @@ final class GoogleSearchOnShowCallback implements Launcher.CustomContentCallback
             // The search action is only tried when this package has a launch intent. A failed
             // start is ignored and falls through to the global search activity.
             if(launcher.getPackageManager().getLaunchIntentForPackage("com.google.android.googlequicksearchbox") != null) {
-                Intent intent1;
-                intent1 = new Intent();
-                intent1.setAction("com.google.android.googlequicksearchbox.GOOGLE_SEARCH");
-                intent1.addCategory(Intent.CATEGORY_DEFAULT);
-                intent1.addCategory(Intent.CATEGORY_BROWSABLE);
+                Intent intent = new Intent();
+                intent.setAction("com.google.android.googlequicksearchbox.GOOGLE_SEARCH");
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 try {
-                    launcher.startActivity(intent1);
+                    launcher.startActivity(intent);
                     Launcher.isGoogleNow = true;
                 } catch (Exception e) {
                 }
@@ -33,11 +32,10 @@ final class GoogleSearchOnShowCallback implements Launcher.CustomContentCallback
             // Launcher.isGoogleNow is static and never reset here, so once it is true, later calls
             // skip this global search fallback.
             if (Launcher.isGoogleNow == false) {
-                Intent intent1;
                 ComponentName searchActivity = ((SearchManager) launcher.getSystemService(Context.SEARCH_SERVICE)).getGlobalSearchActivity();
-                intent1 = new Intent();
-                intent1.setComponent(searchActivity);
-                launcher.startActivity(intent1);
+                Intent intent = new Intent();
+                intent.setComponent(searchActivity);
+                launcher.startActivity(intent);
                 Launcher.isGoogleNow = true;
             }
         } catch (Exception e) { }

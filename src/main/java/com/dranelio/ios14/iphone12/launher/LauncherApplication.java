@@ -119,16 +119,16 @@ public class LauncherApplication extends Application implements SearchDataSource
      * entries and returns true if at least one Launcher is still alive.
      */
     public final boolean checkLauncher() {
-        boolean z = false;
+        boolean alive = false;
         for (int size = mLauncherList.size() - 1; size >= 0; size--) {
             WeakReference weakReference = mLauncherList.get(size);
             if (((Launcher) weakReference.get()) == null) {
                 mLauncherList.remove(weakReference);
             } else {
-                z = true;
+                alive = true;
             }
         }
-        return z;
+        return alive;
     }
 
     @Override
@@ -287,9 +287,9 @@ public class LauncherApplication extends Application implements SearchDataSource
                 public final void run() {
                     try {
                         if (ChargingManager.isEnabled(mApplication)) {
-                            boolean z = PreferenceManager.getDefaultSharedPreferences(mApplication)
+                            boolean dragHandleEnabled = PreferenceManager.getDefaultSharedPreferences(mApplication)
                                     .getBoolean("drag_handle_enable", false);
-                            if (SettingData.getDesktopEnableSideBar(LauncherApplication.getContext()) && z) {
+                            if (SettingData.getDesktopEnableSideBar(LauncherApplication.getContext()) && dragHandleEnabled) {
                                 Intent intent = new Intent("com.dranelio.ios14.iphone12.launher.LauncherService.ACTION_SIDEBAR");
                                 intent.setFlags(300);
                                 LauncherApplication.this.startService(intent);
@@ -355,8 +355,8 @@ public class LauncherApplication extends Application implements SearchDataSource
         mDockIcons = map;
     }
 
-    public final void setHasDockFolder(boolean z) {
-        mHasDockFolder = z;
+    public final void setHasDockFolder(boolean hasDockFolder) {
+        mHasDockFolder = hasDockFolder;
     }
 
     public final void setRecentApps(ArrayList<SearchAppItem> arrayList) {

@@ -271,19 +271,19 @@ public final class OSAppLibraryLayout extends FrameLayout
         // time and now minus 21600000 ms (six hours). If the package lookup fails, installTime
         // stays 0 and the cutoff becomes 0.
         long min = Math.min(installTime, System.currentTimeMillis() - 21600000);
-        String str = new String(sb);
+        String recents = new String(sb);
         ArrayList<ShortcutInfo> appLibraryShortcuts = LauncherModel.getAppLibraryShortcuts(this.mLauncher);
-        int i2 = 0;
+        int index = 0;
         // The new-install folder is capped at 8 apps, in the order getAppLibraryShortcuts returns
         // them.
-        while (i2 < appLibraryShortcuts.size() && this.newInstallFolderInfo.contents.size() < 8) {
-            ShortcutInfo shortcutInfo = appLibraryShortcuts.get(i2);
+        while (index < appLibraryShortcuts.size() && this.newInstallFolderInfo.contents.size() < 8) {
+            ShortcutInfo shortcutInfo = appLibraryShortcuts.get(index);
             // Recent entries are matched by substring against the ';'-joined list. Any recent
             // entry containing the package name excludes the shortcut.
-            if (!(str.contains(shortcutInfo.intent.getComponent().getPackageName()) || shortcutInfo.firstInstallTime <= min)) {
+            if (!(recents.contains(shortcutInfo.intent.getComponent().getPackageName()) || shortcutInfo.firstInstallTime <= min)) {
                 this.newInstallFolderInfo.add(shortcutInfo);
             }
-            i2++;
+            index++;
         }
     }
 
@@ -305,7 +305,7 @@ public final class OSAppLibraryLayout extends FrameLayout
         this.infos.clear();
         List<String> recentList = DrawerSortByFavoriteManager.getInstance(getContext())
                 .getRecentsFavoriteList(8);
-        ComponentName unflattenFromString;
+        ComponentName component;
         ShortcutInfo shortcutInfo;
         Intent intent;
         IconCache iconCache = LauncherAppState.getInstance().getIconCache();
@@ -315,18 +315,18 @@ public final class OSAppLibraryLayout extends FrameLayout
         if (recentList.size() > 0) {
             LauncherAppsCompat instance = LauncherAppsCompat.getInstance(getContext());
             ArrayList<ShortcutInfo> appLibraryShortcuts = LauncherModel.getAppLibraryShortcuts(this.mLauncher);
-            int i3 = 0;
+            int recentIndex = 0;
             while (true) {
-                if (i3 >= recentList.size()) {
+                if (recentIndex >= recentList.size()) {
                     break;
                 }
                 intent = new Intent("android.intent.action.MAIN", null);
                 intent.addCategory("android.intent.category.LAUNCHER");
-                unflattenFromString = ComponentName.unflattenFromString(recentList.get(i3));
-                if (unflattenFromString != null) {
+                component = ComponentName.unflattenFromString(recentList.get(recentIndex));
+                if (component != null) {
                     shortcutInfo = new ShortcutInfo();
-                    intent.setComponent(unflattenFromString);
-                    iconCache.getTitleAndIcon(shortcutInfo, unflattenFromString, instance.resolveActivity(intent, UserHandleCompat.myUserHandle()), UserHandleCompat.myUserHandle(), false);
+                    intent.setComponent(component);
+                    iconCache.getTitleAndIcon(shortcutInfo, component, instance.resolveActivity(intent, UserHandleCompat.myUserHandle()), UserHandleCompat.myUserHandle(), false);
                     // The launch intent is built from the unflattened component string. Entries
                     // that fail to parse are skipped.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -343,7 +343,7 @@ public final class OSAppLibraryLayout extends FrameLayout
                         }
                     }
                 }
-                i3++;
+                recentIndex++;
             }
         }
         // Fixed fallbacks fill the suggest folder up to 8 in this order: settings, theme, gallery,
@@ -392,15 +392,15 @@ public final class OSAppLibraryLayout extends FrameLayout
         ArrayList<FolderInfo> arrayList = new ArrayList<>();
         arrayList.addAll(hashMap.values());
         while (true) {
-            int i4 = i;
-            if (i4 >= arrayList.size()) {
+            int folderIndex = i;
+            if (folderIndex >= arrayList.size()) {
                 break;
             }
-            FolderInfo folderInfo = arrayList.get(i4);
+            FolderInfo folderInfo = arrayList.get(folderIndex);
             if (folderInfo.contents.size() > 0) {
                 this.mFolderInfos.add(folderInfo);
             }
-            i = i4 + 1;
+            i = folderIndex + 1;
         }
         // The final order is the suggest folder, then the new-install folder if it has apps, then
         // the remaining folders sorted by name. The two inserts at index 0 must come after the
@@ -410,8 +410,8 @@ public final class OSAppLibraryLayout extends FrameLayout
             this.mFolderInfos.add(0, this.newInstallFolderInfo);
         }
         this.suggestFolderInfo.contents.clear();
-        for (int i5 = 0; i5 < this.infos.size(); i5++) {
-            this.suggestFolderInfo.add(this.infos.get(i5));
+        for (int index = 0; index < this.infos.size(); index++) {
+            this.suggestFolderInfo.add(this.infos.get(index));
         }
         // The suggest folder is always first, even when it holds no apps.
         this.mFolderInfos.add(0, this.suggestFolderInfo);

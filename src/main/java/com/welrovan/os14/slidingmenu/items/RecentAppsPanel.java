@@ -183,11 +183,11 @@ public class RecentAppsPanel extends BaseSidebarPanel implements View.OnClickLis
         Bitmap icon;
         ShortcutInfo info;
 
-        AppEntry(ShortcutInfo shortcutInfo, CharSequence charSequence, String str, Bitmap bitmap) {
-            this.info = shortcutInfo;
-            this.label = charSequence;
-            this.packageName = str;
-            this.icon = bitmap;
+        AppEntry(ShortcutInfo info, CharSequence label, String packageName, Bitmap icon) {
+            this.info = info;
+            this.label = label;
+            this.packageName = packageName;
+            this.icon = icon;
         }
     }
 
