@@ -3,7 +3,7 @@ package com.dranelio.ios14.iphone12.launher;
 import android.view.View;
 
 import com.dranelio.ios14.iphone12.launher.dialog.MaterialDialog;
-import com.welrovan.os14.tools.AnalyticsLogger;
+import com.welrovan.os14.analytics.AnalyticsLogger;
 
 final class SearchBarRemoveCancelListener implements View.OnClickListener {
     final Launcher launcher;

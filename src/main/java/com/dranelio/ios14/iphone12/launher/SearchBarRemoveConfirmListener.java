@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dranelio.ios14.iphone12.launher.dialog.MaterialDialog;
 import com.dranelio.ios14.iphone12.launher.setting.data.SettingData;
-import com.welrovan.os14.tools.AnalyticsLogger;
+import com.welrovan.os14.analytics.AnalyticsLogger;
 
 final class SearchBarRemoveConfirmListener implements View.OnClickListener {
     final Launcher launcher;
