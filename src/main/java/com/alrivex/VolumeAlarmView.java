@@ -13,7 +13,7 @@ public class VolumeAlarmView extends ControlBarView {
      * When the shown value differs from stream 5's level, the bar animates to that level read on
      * a 0..255 scale, e.g. 51 gives 20 percent.
      */
-    private void initAttributes(Context context, AttributeSet attrs) {
+    private void syncWithStreamVolume(Context context, AttributeSet attrs) {
         if (value != Utils.VolumeBrightnessHelper.getStreamVolume(context, 5) * 100 / 255) {
             animateValue(Utils.VolumeBrightnessHelper.getStreamVolume(context, 5) * 100 / 255);
         }
@@ -21,18 +21,18 @@ public class VolumeAlarmView extends ControlBarView {
 
     public VolumeAlarmView(Context context) {
         super(context);
-        initAttributes(context, null);
+        syncWithStreamVolume(context, null);
     }
 
 
     public VolumeAlarmView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initAttributes(context, attrs);
+        syncWithStreamVolume(context, attrs);
     }
 
     public VolumeAlarmView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initAttributes(context, attrs);
+        syncWithStreamVolume(context, attrs);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class VolumeMediaView extends ControlBarView {
      * When the shown value differs from stream 4's level, the bar animates to that level read on
      * a 0..255 scale, e.g. 102 gives 40 percent.
      */
-    private void initAttributes(Context context, AttributeSet attrs) {
+    private void syncWithStreamVolume(Context context, AttributeSet attrs) {
         if (value != Utils.VolumeBrightnessHelper.getStreamVolume(context, 4) * 100 / 255) {
             animateValue(Utils.VolumeBrightnessHelper.getStreamVolume(context, 4) * 100 / 255);
         }
@@ -21,17 +21,17 @@ public class VolumeMediaView extends ControlBarView {
 
     public VolumeMediaView(Context context) {
         super(context);
-        initAttributes(context, null);
+        syncWithStreamVolume(context, null);
     }
 
     public VolumeMediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initAttributes(context, attrs);
+        syncWithStreamVolume(context, attrs);
     }
 
     public VolumeMediaView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initAttributes(context, attrs);
+        syncWithStreamVolume(context, attrs);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class VolumeRingtoneView extends ControlBarView {
      * When the shown value differs from stream 3's level, the bar animates to that level read on
      * a 0..255 scale, e.g. 255 gives 100 percent.
      */
-    private void initAttributes(Context context, AttributeSet attrs) {
+    private void syncWithStreamVolume(Context context, AttributeSet attrs) {
         if (value != Utils.VolumeBrightnessHelper.getStreamVolume(context, 3) * 100 / 255) {
             animateValue(Utils.VolumeBrightnessHelper.getStreamVolume(context, 3) * 100 / 255);
         }
@@ -21,17 +21,17 @@ public class VolumeRingtoneView extends ControlBarView {
 
     public VolumeRingtoneView(Context context) {
         super(context);
-        initAttributes(context, null);
+        syncWithStreamVolume(context, null);
     }
 
     public VolumeRingtoneView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initAttributes(context, attrs);
+        syncWithStreamVolume(context, attrs);
     }
 
     public VolumeRingtoneView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initAttributes(context, attrs);
+        syncWithStreamVolume(context, attrs);
     }
 
     @Override

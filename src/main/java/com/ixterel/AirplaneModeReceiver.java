@@ -17,8 +17,8 @@ final class AirplaneModeReceiver extends BroadcastReceiver {
 
         // The state comes from the setting rather than the intent extra, and the old state is
         // taken as its opposite. Values other than 0 or 1 give no callback.
-        int i = this.owner.getState();
-        switch (i) {
+        int state = this.owner.getState();
+        switch (state) {
             case 0:
                 owner.onStateChanged(1, 0);
                 break;

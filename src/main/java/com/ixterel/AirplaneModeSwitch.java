@@ -29,9 +29,9 @@ public class AirplaneModeSwitch extends SwitchAction {
 
     @Override
     public void toggle() {
-        int i = getState();
+        int state = getState();
         // Values other than 0 or 1 leave the mode unchanged.
-        switch (i) {
+        switch (state) {
             case 0:
                 setState(1);
                 break;
@@ -42,14 +42,14 @@ public class AirplaneModeSwitch extends SwitchAction {
     }
 
     @Override
-    public final void setState(int i) {
-        super.setState(i);
+    public final void setState(int state) {
+        super.setState(state);
         // The setting is written before the broadcast, so receivers reading it see the new value.
         // Only the broadcast is guarded; on failure the airplane mode settings screen opens
         // instead.
-        Settings.System.putInt(getContext().getContentResolver(), "airplane_mode_on", i);
+        Settings.System.putInt(getContext().getContentResolver(), "airplane_mode_on", state);
         Intent broadcast = new Intent("android.intent.action.AIRPLANE_MODE");
-        broadcast.putExtra("state", i == 1);
+        broadcast.putExtra("state", state == 1);
         try {
             getContext().sendBroadcast(broadcast);
         } catch (Exception e) {
@@ -68,8 +68,8 @@ public class AirplaneModeSwitch extends SwitchAction {
     @Override
     public final void bindIcon(ImageView icon) {
         this.icon = icon;
-        int i = getState();
-        icon.setImageResource(iconIds[i]);
+        int state = getState();
+        icon.setImageResource(iconIds[state]);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.AIRPLANE_MODE");

@@ -16,8 +16,8 @@ final class BluetoothReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Reads isEnabled instead of the intent extras, so every STATE_CHANGED broadcast gives a
         // callback. Intermediate states report off.
-        int i = this.owner.getState();
-        switch (i) {
+        int state = this.owner.getState();
+        switch (state) {
             case 1:
                 owner.onStateChanged(0, 1);
                 break;

@@ -47,15 +47,15 @@ public class BluetoothSwitch extends SwitchAction {
     }
 
     @Override
-    public final void setState(int tag) {
+    public final void setState(int state) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         // Without an adapter nothing changes, not even the stored state.
         if (adapter == null)
             return;
         // The adapter call runs on a background thread. The icon is updated later by the
         // STATE_CHANGED receiver, not here.
-        new Thread(new BluetoothToggleTask(this, tag, adapter)).start();
-        super.setState(tag);
+        new Thread(new BluetoothToggleTask(this, state, adapter)).start();
+        super.setState(state);
     }
 
     @Override
@@ -73,9 +73,9 @@ public class BluetoothSwitch extends SwitchAction {
 
     @Override
     public final void bindIcon(ImageView icon) {
-        int i = getState();
+        int state = getState();
         this.icon = icon;
-        icon.setImageResource(iconIds[i]);
+        icon.setImageResource(iconIds[state]);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
         // Registration errors are ignored here, and unregister ignores its errors too, so
@@ -105,9 +105,9 @@ public class BluetoothSwitch extends SwitchAction {
 
     @Override
     public final int getState() {
-        int i;
+        int state;
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        i = (adapter != null ? adapter.isEnabled() : false) ? 1 : 0;
-        return i;
+        state = (adapter != null ? adapter.isEnabled() : false) ? 1 : 0;
+        return state;
     }
 }

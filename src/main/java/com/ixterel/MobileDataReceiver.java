@@ -15,7 +15,7 @@ final class MobileDataReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Re-reads the live state instead of the intent. The old state is always passed as 0.
-        int i = owner.getState();
-        this.owner.onStateChanged(0, i);
+        int state = owner.getState();
+        this.owner.onStateChanged(0, state);
     }
 }

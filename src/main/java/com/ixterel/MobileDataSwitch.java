@@ -13,8 +13,8 @@ import com.welrovan.controlcenter.R;
 import java.lang.reflect.Method;
 
 /**
- * Mobile data switch. State is 1 when network type 0 is connected and 0 otherwise, and iconIds is
- * indexed by that state.
+ * Mobile data switch. State is 1 when the TYPE_MOBILE network is connected and 0 otherwise, and
+ * iconIds is indexed by that state.
  */
 public class MobileDataSwitch extends SwitchAction {
     private final int onState = 1;
@@ -66,8 +66,8 @@ public class MobileDataSwitch extends SwitchAction {
     @Override
     public final void bindIcon(ImageView icon) {
         this.icon = icon;
-        int i = getState();
-        icon.setImageResource(iconIds[i]);
+        int state = getState();
+        icon.setImageResource(iconIds[state]);
         // 连接状态变化广播
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -93,7 +93,7 @@ public class MobileDataSwitch extends SwitchAction {
         try {
             // A null NetworkInfo throws inside the try and is caught, so the state falls back to
             // 0.
-            android.net.NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);
+            android.net.NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             isStateOn = networkInfo.isConnected();
         } catch (Exception e) {
             e.printStackTrace();

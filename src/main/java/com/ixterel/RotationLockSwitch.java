@@ -35,8 +35,8 @@ public class RotationLockSwitch extends SwitchAction {
         // toggles.
         if (!requestWriteSettingsPermission())
             return;
-        int i = getState();
-        switch (i) {
+        int state = getState();
+        switch (state) {
             case 0:
                 setState(1);
                 break;
@@ -53,8 +53,8 @@ public class RotationLockSwitch extends SwitchAction {
         // Stores the current display rotation as "user_rotation" before turning auto-rotate off,
         // so the lock keeps the screen as it is. This runs on API 11 and above only.
         if (state == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            int i = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getRotation();
-            Settings.System.putInt(getContext().getContentResolver(), "user_rotation", i);
+            int rotation = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getRotation();
+            Settings.System.putInt(getContext().getContentResolver(), "user_rotation", rotation);
         }
         if (state == 1) {
             Settings.System.putInt(getContext().getContentResolver(), "accelerometer_rotation", 1);
@@ -85,8 +85,8 @@ public class RotationLockSwitch extends SwitchAction {
     @Override
     public final void bindIcon(ImageView icon) {
         this.icon = icon;
-        int i = getState();
-        icon.setImageResource(iconIds[i]);
+        int state = getState();
+        icon.setImageResource(iconIds[state]);
         // Watches the setting and its descendants. unregister nulls the observer, so calling it a
         // second time does nothing.
         context.getContentResolver().registerContentObserver(
@@ -110,13 +110,13 @@ public class RotationLockSwitch extends SwitchAction {
     @Override
     public final int getState() {
         // Defaults to 1 when the setting is not found, so the switch then shows auto-rotate on.
-        int i = 1;
+        int state = 1;
         try {
-            i = Settings.System.getInt(getContext().getContentResolver(),
+            state = Settings.System.getInt(getContext().getContentResolver(),
                     "accelerometer_rotation");
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        return i;
+        return state;
     }
 }

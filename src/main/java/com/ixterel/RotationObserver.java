@@ -19,8 +19,8 @@ final class RotationObserver extends ContentObserver {
         super.onChange(selfChange);
         // Reads the current setting and takes the old state as its opposite. Values other than 0
         // or 1 are ignored.
-        int i = owner.getState();
-        switch (i) {
+        int state = owner.getState();
+        switch (state) {
             case 1:
                 owner.onStateChanged(0, 1);
                 break;

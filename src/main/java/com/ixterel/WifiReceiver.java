@@ -23,8 +23,8 @@ final class WifiReceiver extends BroadcastReceiver {
                 "android.net.wifi.WIFI_STATE_CHANGED")) {
             // Reads the state from WifiManager instead of the intent extras. Intermediate phases
             // report 0, so the icon shows off until Wi-Fi is fully enabled.
-            int i = owner.getState();
-            switch (i) {
+            int state = owner.getState();
+            switch (state) {
                 case 0:
                     this.owner.onStateChanged(1, 0);
                     break;

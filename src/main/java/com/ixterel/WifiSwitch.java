@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import com.welrovan.controlcenter.R;
 
 /**
- * Wi-Fi switch. State is 1 only when WifiManager reports state 3. Enabling and disabling phases
- * count as 0.
+ * Wi-Fi switch. State is 1 only when WifiManager reports WIFI_STATE_ENABLED. Enabling and disabling
+ * phases count as 0.
  */
 public class WifiSwitch extends SwitchAction {
     private final int onState = 1;
@@ -35,8 +35,8 @@ public class WifiSwitch extends SwitchAction {
     @Override
     public void toggle() {
         silent = false;
-        int i = getState();
-        switch (i) {
+        int state = getState();
+        switch (state) {
             case 0:
                 setState(1);
                 break;
@@ -72,8 +72,8 @@ public class WifiSwitch extends SwitchAction {
     @Override
     public final void bindIcon(ImageView icon) {
         this.icon = icon;
-        int i = getState();
-        icon.setImageResource(iconIds[i]);
+        int state = getState();
+        icon.setImageResource(iconIds[state]);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
         getContext().registerReceiver(receiver, filter);
@@ -96,16 +96,16 @@ public class WifiSwitch extends SwitchAction {
 
     @Override
     public final int getState() {
-        int i;
-        i = 0;
+        int state;
+        state = 0;
         switch (this.wifiManager.getWifiState()) {
             default:
                 break;
-            case 3:
-                i = 1;
+            case WifiManager.WIFI_STATE_ENABLED:
+                state = 1;
                 break;
         }
 
-        return i;
+        return state;
     }
 }

@@ -62,12 +62,11 @@ public class GuideSetDefaultSelectorActivity extends Activity implements View.On
         if (app_icon != null) {
             imageView.setImageDrawable(app_icon);
         } else {
-            // 8 is View.GONE.
             imageView.setVisibility(View.GONE);
         }
         appNameView.setText(app_name);
-        // Samsung on API 21+ hides samsungTipView; vivo shows listLayout (0 is View.VISIBLE) and
-        // hides vivoTipView; other brands keep the layout defaults.
+        // Samsung on API 21+ hides samsungTipView; vivo shows listLayout and hides
+        // vivoTipView; other brands keep the layout defaults.
         if (brand.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= 21) {
             samsungTipView.setVisibility(View.GONE);
         } else if (brand.equalsIgnoreCase("vivo")) {

@@ -14,8 +14,8 @@ final class ScaleDownUpdateListener implements ValueAnimator.AnimatorUpdateListe
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        this.view.pointerIcon.setScaleX(floatValue);
-        this.view.pointerIcon.setScaleY(floatValue);
+        float scale = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        this.view.pointerIcon.setScaleX(scale);
+        this.view.pointerIcon.setScaleY(scale);
     }
 }

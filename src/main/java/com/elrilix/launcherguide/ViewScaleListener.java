@@ -14,9 +14,9 @@ final class ViewScaleListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     final public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        this.view.pointerIcon.setScaleX(floatValue);
-        this.view.pointerIcon.setScaleY(floatValue);
+        float scale = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        this.view.pointerIcon.setScaleX(scale);
+        this.view.pointerIcon.setScaleY(scale);
     }
 
 }

@@ -19,8 +19,8 @@ public class AndroidAppProcess extends AndroidProcess {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeByte((byte) (this.foreground ? 1 : 0));
         parcel.writeInt(this.uid);
     }

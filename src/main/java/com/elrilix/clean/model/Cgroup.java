@@ -25,8 +25,8 @@ public final class Cgroup extends ProcFile {
         this(parcel);
     }
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeTypedList(this.controlGroups);
     }
 }

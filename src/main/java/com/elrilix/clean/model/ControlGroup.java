@@ -24,7 +24,7 @@ public class ControlGroup implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.id);
         parcel.writeString(this.subsystems);
         parcel.writeString(this.group);

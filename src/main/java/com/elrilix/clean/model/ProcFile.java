@@ -27,7 +27,7 @@ public class ProcFile extends File implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(getAbsolutePath());
         parcel.writeString(this.contents);
     }

@@ -10,7 +10,7 @@ public final class CleanupWidgetProvider {
     }
 
     // Total memory of the device in bytes, from /proc/meminfo; 0 when it cannot be read.
-    public static long get() {
+    public static long getTotalMemory() {
         try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
             String line;
             while ((line = reader.readLine()) != null) {

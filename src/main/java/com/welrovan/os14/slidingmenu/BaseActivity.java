@@ -161,8 +161,8 @@ public class BaseActivity extends SlidingFragmentActivity {
      */
     public final void setDesktopColorWallpaper() {
         SlidingMenu sm = getSlidingMenu();
-        int theme = SettingData.getDesktopKKColorWallpaper(this);
+        int color = SettingData.getDesktopKKColorWallpaper(this);
         tempAlpha = Color.alpha(SettingData.getDesktopKKColorWallpaper(this));
-        sm.setBackgroundColor(theme);
+        sm.setBackgroundColor(color);
     }
 }

@@ -1,6 +1,7 @@
 package com.welrovan.os14.slidingmenu;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,9 +29,8 @@ public final class SidebarFragment extends Fragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Relies on context set in onCreate, which runs earlier. Orientation 2 is
-        // Configuration.ORIENTATION_LANDSCAPE.
-        this.isLandscape = this.context.getResources().getConfiguration().orientation == 2;
+        // Relies on context set in onCreate, which runs earlier.
+        this.isLandscape = this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     @Override

@@ -238,7 +238,7 @@ public class LauncherApplication extends Application implements SearchDataSource
             AnalyticsLogger.logEvent(getApplicationContext(), "launcher_process_start");
             HashMap hashMap = new HashMap();
             hashMap.put("type0", Build.MODEL);
-            hashMap.put("type1", DeviceInfoFormatter.format(CleanupWidgetProvider.get()));
+            hashMap.put("type1", DeviceInfoFormatter.format(CleanupWidgetProvider.getTotalMemory()));
             MobclickAgent.onEvent(mApplication, "launcher_process_start_para", hashMap);
             // Screens with a diagonal of at most 4 inches count as small phones
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();

@@ -64,8 +64,8 @@ public final class AppLockerItemView extends SidebarItemView implements
 
     @Override
     public final void onClick(View view) {
-        int action = view.getId();
-        if (action == R.id.action) {
+        int viewId = view.getId();
+        if (viewId == R.id.action) {
             if (Utilities.IS_IOS_LAUNCHER) {
                 ABCCommonSecurityAndPrivacyPrefActivity.startPrefActivity(launcher);
                 AnalyticsLogger.logEvent(this.launcher, "202006_side_bar_click", "applock");
@@ -81,7 +81,7 @@ public final class AppLockerItemView extends SidebarItemView implements
                     LauncherSetting.showNoticesPrefDialog(launcher, 101);
                 }
             }
-        } else if (action == R.id.close) {
+        } else if (viewId == R.id.close) {
             // Close records applocker_tips as false before hiding the card.
             SidebarPrefs.getInstance(this.launcher).putBoolean("sidebar_pref_name", "applocker_tips", false);
             this.setVisibility(View.GONE);

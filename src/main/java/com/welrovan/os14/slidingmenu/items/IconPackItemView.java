@@ -58,13 +58,13 @@ public final class IconPackItemView extends SidebarItemView implements
 
     @Override
     public final void onClick(View v) {
-        int action = v.getId();
-        if (action == R.id.action) {
-            // The action leaves the card visible, and only close hides it.
+        int viewId = v.getId();
+        if (viewId == R.id.action) {
+            // The viewId leaves the card visible, and only close hides it.
             KKStoreTabHostActivity.start(this.launcher, "MINE", 1, false);
             AnalyticsLogger.logEvent(this.launcher, "202006_side_bar_click", "iconpack");
             AnalyticsLogger.logEvent(launcher, "sidebar_click_items_p", "iconpack");
-        } else if (action == R.id.close) {
+        } else if (viewId == R.id.close) {
             // Close hides the card and records iconpack_tips as false.
             setVisibility(View.GONE);
             SidebarPrefs.getInstance(this.launcher).putBoolean("sidebar_pref_name", "iconpack_tips", false);

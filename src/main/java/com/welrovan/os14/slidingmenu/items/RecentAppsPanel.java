@@ -238,9 +238,9 @@ public class RecentAppsPanel extends BaseSidebarPanel implements View.OnClickLis
                                 widgetInfo = new ShortcutInfo();
                                 launchIntent.setComponent(component);
                                 cache.getTitleAndIcon(widgetInfo, component, apps.resolveActivity(launchIntent, UserHandleCompat.myUserHandle()), UserHandleCompat.myUserHandle(), false);
-                                // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to
-                                // start the activity from a non-activity context.
-                                launchIntent.setFlags(0x10000000);
+                                // FLAG_ACTIVITY_NEW_TASK is needed to start the activity from a
+                                // non-activity context.
+                                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 widgetInfo.intent = launchIntent;
                                 AppEntry appEntry = new AppEntry(widgetInfo, widgetInfo.title, component.toString(), widgetInfo.getIcon(cache));
                                 if (panel.topItems.size() < 4) {

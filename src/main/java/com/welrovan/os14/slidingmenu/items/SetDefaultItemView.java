@@ -57,16 +57,16 @@ public final class SetDefaultItemView extends SidebarItemView implements
 
     @Override
     public final void onClick(View view) {
-        int action = view.getId();
-        if (action == R.id.action) {
-            // The card hides after the action too. Unlike the other cards, neither button stores a
+        int viewId = view.getId();
+        if (viewId == R.id.action) {
+            // The card hides after the viewId too. Unlike the other cards, neither button stores a
             // preference here.
             LauncherSetting.makeDefaultLauncherPre(launcher);
             AnalyticsLogger.logEvent(this.launcher,
                     "202006_side_bar_click", "set_default");
             AnalyticsLogger.logEvent(launcher, "sidebar_click_items_p", "setdefault");
             setVisibility(View.GONE);
-        } else if (action == R.id.close) {
+        } else if (viewId == R.id.close) {
             setVisibility(View.GONE);
         }
     }

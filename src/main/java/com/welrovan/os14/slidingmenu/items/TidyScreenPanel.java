@@ -42,13 +42,13 @@ public final class TidyScreenPanel extends BaseSidebarPanel implements View.OnCl
         if (SettingData.getNightModeEnable(context)) {
             tidyIconDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
             tipsCloseButton.setImageDrawable(tidyIconDrawable);
-            // MULTIPLY with opaque black turns the button background black. With opaque white
-            // (0xffffffff), it leaves the background unchanged.
-            this.tidyButton.getBackground().setColorFilter(0xFF000000, PorterDuff.Mode.MULTIPLY);
+            // MULTIPLY with opaque black turns the button background black. With opaque white, it
+            // leaves the background unchanged.
+            this.tidyButton.getBackground().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         } else {
             tidyIconDrawable.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
             tipsCloseButton.setImageDrawable(tidyIconDrawable);
-            this.tidyButton.getBackground().setColorFilter(0xffffffff, PorterDuff.Mode.MULTIPLY);
+            this.tidyButton.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         }
         // Applied after setImageDrawable on the same instance, so the shown icon picks up the
         // content alpha.
