@@ -57,8 +57,8 @@ public class ABCChoseAppsActivity extends Activity {
         done.setOnClickListener(v -> finishWithResult());
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(mList, new LinearLayout.LayoutParams(-1, 0, 1f));
-        root.addView(done, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(mList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        root.addView(done, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
     }
 

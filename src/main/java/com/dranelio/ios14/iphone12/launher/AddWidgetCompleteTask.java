@@ -21,6 +21,6 @@ final class AddWidgetCompleteTask implements Runnable {
         // describe this widget when the task runs.
         launcher.completeAddAppWidget(appWidgetId, launcher.mPendingAddInfo.container, launcher.mPendingAddInfo.screenId, layout, launcher.mPendingAddWidgetInfo);
         // Any result other than RESULT_CANCELED is passed as success.
-        launcher.exitSpringLoadedDragModeDelayed(((resultCode != Activity.RESULT_CANCELED) ? Boolean.TRUE : Boolean.FALSE).booleanValue(), false);
+        launcher.exitSpringLoadedDragModeDelayed(resultCode != Activity.RESULT_CANCELED, false);
     }
 }

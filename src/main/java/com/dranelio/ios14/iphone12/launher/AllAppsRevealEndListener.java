@@ -66,9 +66,6 @@ final class AllAppsRevealEndListener extends AnimatorListenerAdapter {
 
         if( content != null)
             content.setLayerType(View.LAYER_TYPE_NONE, null);
-
-        if( content != null)
-            content.setLayerType(View.LAYER_TYPE_NONE, null);
         if(colorBlur){
             pagedViewContent.setPageBackgroundsVisible(false);
         }

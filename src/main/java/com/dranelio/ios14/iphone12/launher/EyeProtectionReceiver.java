@@ -26,8 +26,8 @@ final class EyeProtectionReceiver extends BroadcastReceiver {
         boolean eye = EyeProtectionUtils.isEyeProtectionOn(context);
         int regularTag = PreferenceManager.getDefaultSharedPreferences(launcher).getInt("pref_eye_protection_mode_regular_tag", 0);
         Calendar c = Calendar.getInstance();
-        // Field 5 is Calendar.DAY_OF_MONTH, so the tag is compared with today's day, from 1 to 31.
-        int current = c.get(5);
+        // The tag is compared with today's day, from 1 to 31.
+        int current = c.get(Calendar.DAY_OF_MONTH);
         // A tag of 0 means unset. A tag equal to today's day skips everything, including the icon
         // update.
         if(regularTag != 0 && regularTag == current){

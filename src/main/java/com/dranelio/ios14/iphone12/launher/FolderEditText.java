@@ -29,11 +29,11 @@ public class FolderEditText extends EditText {
     }
 
     /**
-     * Back (keycode 4) is caught before the IME consumes it and ends name editing. The event still
+     * Back is caught before the IME consumes it and ends name editing. The event still
      * goes to super. setFolder must have been called first.
      */
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             this.mFolder.doneEditingFolderName();
         }
         return super.onKeyPreIme(keyCode, event);

@@ -47,7 +47,7 @@ final class FolderMenuItemListener implements SimpleSpinner.OnDropDownListener {
                 // Items are re-placed in reading order and the grid is marked dirty and reverted
                 // before positions are written in one batch.
                 this.folder.placeInReadingOrder(this.folder.mInfo.contents);
-                if (!(this.folder.mContent == null)) {
+                if (this.folder.mContent != null) {
                     this.folder.mContent.setItemPlacementDirty(true);
                     this.folder.mContent.revertState();
                     this.folder.mItemsInvalidated = true;

@@ -18,7 +18,7 @@ final class FullScreenTask implements Runnable {
         } else {
             // Older releases set the full-screen flag, then show the status bar clone if it is
             // enabled.
-            GestureActionUtil.setFullScreen(launcher, Boolean.TRUE.booleanValue());
+            GestureActionUtil.setFullScreen(launcher, true);
             if (launcher.isShowStatusBarClone) {
                 launcher.setStatusBarCloneVisibility(Boolean.TRUE);
             }

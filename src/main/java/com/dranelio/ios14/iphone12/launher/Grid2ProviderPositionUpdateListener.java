@@ -19,7 +19,7 @@ final class Grid2ProviderPositionUpdateListener implements ValueAnimator.Animato
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must supply Float values. A value of 0 gives the start values and 1 gives
         // finalParams.
-        float value = (float)(Float)valueAnimator.getAnimatedValue();
+        float value = (Float) valueAnimator.getAnimatedValue();
         this.owner.mAnimParams.transX = this.transX0 + (this.finalParams.transX - this.transX0) * value;
         this.owner.mAnimParams.transY = this.transY0 + (this.finalParams.transY - this.transY0) * value;
         // Scale always starts at 1. For example, a final scale of 0.6 at value 0.5 gives 0.8.

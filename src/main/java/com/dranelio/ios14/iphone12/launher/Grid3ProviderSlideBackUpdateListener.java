@@ -15,7 +15,7 @@ final class Grid3ProviderSlideBackUpdateListener implements ValueAnimator.Animat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.owner.mCurrentPageItemsTransX = (float)(((Float)valueAnimator.getAnimatedValue()));
+        this.owner.mCurrentPageItemsTransX = (Float) valueAnimator.getAnimatedValue();
         this.owner.mFolderIcon.invalidate();
     }
 }

@@ -17,9 +17,8 @@ final class NightModeReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         Calendar c = Calendar.getInstance();
-        // Field 5 is Calendar.DAY_OF_MONTH. A nonzero tag equal to today's day skips the whole
-        // check.
-        int current = c.get(5);
+        // A nonzero tag equal to today's day skips the whole check.
+        int current = c.get(Calendar.DAY_OF_MONTH);
         boolean flag = SettingData.getNightModeEnable(launcher);
         boolean regularFlag = SettingData.getNightModeRegularEnable(launcher);
         int regularTag = SettingData.getNightModeRegularTag(launcher);
@@ -75,7 +74,7 @@ final class NightModeReceiver extends BroadcastReceiver {
             }
             // Reached only when no branch above returned. It writes true only when the flag is not
             // already set.
-            if(true != flag) {
+            if(!flag) {
                 SettingData.setNightModeEnable(launcher, true);
             }
         }

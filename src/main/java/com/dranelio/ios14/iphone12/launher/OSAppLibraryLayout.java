@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -128,7 +129,7 @@ public final class OSAppLibraryLayout extends FrameLayout
             // exist in the layout.
             libraryMore.setColorFilter(-1426063361, PorterDuff.Mode.SRC_IN);
         } else {
-            searchBarSummary.setTextColor(-1);
+            searchBarSummary.setTextColor(Color.WHITE);
             Drawable drawable = getResources().getDrawable(R.drawable.ic_sb_search);
             drawable.setColorFilter(-1275068417, PorterDuff.Mode.SRC_IN);
             searchBarSummary.setCompoundDrawablesWithIntrinsicBounds(
@@ -202,10 +203,6 @@ public final class OSAppLibraryLayout extends FrameLayout
                 }
             }
         };
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(getContext().getPackageName() + ".refresh_library");
-        Context context = getContext();
-        BroadcastReceiver broadcastReceiver = this.receiver;
     }
 
     public static int getScrollYDistance(RecyclerView recyclerView) {

@@ -22,7 +22,6 @@ final class OverviewSettingsClickListener implements View.OnClickListener {
                 // In edit modes 2, 3 and 4 the button opens system settings and logs an extra
                 // event; any other mode opens the launcher's own settings.
                 if (launcher.mCurOverviewEditMode != 2 && launcher.mCurOverviewEditMode != 4 && launcher.mCurOverviewEditMode != 3) {
-                    Launcher.isGalaxySTheme();
                     launcher.startSettings();
                 } else {
                     GestureActionUtil.startSystemSettings(launcher);

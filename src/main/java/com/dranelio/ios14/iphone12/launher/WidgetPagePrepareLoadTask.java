@@ -66,7 +66,6 @@ final class WidgetPagePrepareLoadTask implements Runnable {
             EditModePagedView view = this.pagedView;
             int pageIndex = this.page;
             ArrayList pageItems = this.items;
-            int width1 = view.mWidgetCountX;
             EditModePagedView.prepareLoadWidgetPreviewsTask(view,
                                                   pageIndex,
                                                   pageItems,

@@ -1,5 +1,6 @@
 package com.dranelio.ios14.iphone12.launher.bitmapUtils;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 public final class ThreadLocalPaint extends ThreadLocal<Paint> {
@@ -9,7 +10,7 @@ public final class ThreadLocalPaint extends ThreadLocal<Paint> {
         Paint threadLocal = super.get();
         threadLocal.setAntiAlias(true);
         threadLocal.setFilterBitmap(true);
-        threadLocal.setColor(-1);
+        threadLocal.setColor(Color.WHITE);
         threadLocal.setShader(null);
         threadLocal.setStyle(Paint.Style.FILL);
         threadLocal.setXfermode(null);

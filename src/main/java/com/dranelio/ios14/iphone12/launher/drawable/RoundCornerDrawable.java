@@ -3,6 +3,7 @@ package com.dranelio.ios14.iphone12.launher.drawable;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -14,8 +15,7 @@ public final class RoundCornerDrawable extends Drawable {
 
     public RoundCornerDrawable() {
         super();
-        // 1 = Paint.ANTI_ALIAS_FLAG
-        this.mPaint = new Paint(1);
+        this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.mPaint.setStyle(Paint.Style.FILL);
         this.mRadius = 0.0f;
         this.mRectF = new RectF();
@@ -29,12 +29,11 @@ public final class RoundCornerDrawable extends Drawable {
     }
 
     /**
-     * Reported as translucent because the rounded corners leave pixels outside the fill uncovered.
+     * Reported as transparent, as the rounded corners leave pixels outside the fill uncovered.
      */
     @Override
     public final int getOpacity() {
-        // -2 = PixelFormat.TRANSLUCENT
-        return -2;
+        return PixelFormat.TRANSPARENT;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.view.Menu;
+import android.view.View;
 import android.view.Window;
 
 import com.dranelio.ios14.iphone12.launher.R;
@@ -149,9 +150,9 @@ public abstract class BaseSettingActivity extends PreferenceActivity {
             int primaryColor = ThemeUtil.getColorPrimary(this);
             Window window = getWindow();
             if (!this.isNightMode && this.mModel.equals("launcher_model_normal") && Build.VERSION.SDK_INT >= 21) {
-                // The OR keeps the flags already on the decor view and adds bit 8192. This happens
-                // only for the normal model in day mode on API 21 and above.
-                window.getDecorView().setSystemUiVisibility(window.getDecorView().getWindowSystemUiVisibility() | 8192);
+                // The OR keeps the flags already on the decor view and adds the light status bar.
+                // This happens only for the normal model in day mode on API 21 and above.
+                window.getDecorView().setSystemUiVisibility(window.getDecorView().getWindowSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 primaryColor = -460552;
             }
             if (this.isNightMode) {

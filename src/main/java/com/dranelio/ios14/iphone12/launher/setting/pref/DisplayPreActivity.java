@@ -52,8 +52,8 @@ public class DisplayPreActivity extends BaseSettingActivity {
     public final boolean isEffectiveTime() {
         Calendar currentDate = Calendar.getInstance();
 
-        int hour = currentDate.get(11);
-        int minute = currentDate.get(12);
+        int hour = currentDate.get(Calendar.HOUR_OF_DAY);
+        int minute = currentDate.get(Calendar.MINUTE);
         String[] split = this.mStartTime.split(":");
         boolean effective = false;
         int startHour = Integer.valueOf(split[0]).intValue();
@@ -282,7 +282,6 @@ public class DisplayPreActivity extends BaseSettingActivity {
             }
         }
 
-        getResources();
         int id = Resources.getSystem().getIdentifier("up", "id", "android");
         if (findViewById(id) != null) {
             ImageView imageView = (ImageView) findViewById(id);

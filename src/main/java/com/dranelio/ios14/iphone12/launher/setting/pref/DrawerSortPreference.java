@@ -1,5 +1,6 @@
 package com.dranelio.ios14.iphone12.launher.setting.pref;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -23,9 +24,9 @@ public final class DrawerSortPreference extends PreferenceFragment {
 
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK and 301 is the request started from the sort listener. This
+        // 301 is the request started from the sort listener. This
         // writes "3" itself because the listener refused the change while the activity was open.
-        if (requestCode == 301 && resultCode == -1) {
+        if (requestCode == 301 && resultCode == Activity.RESULT_OK) {
             this.saveTheSortState = 3;
             CheckBoxPreference checkBoxPreference = this.pref_drawer_enable_quick_A_Z_bar;
             if (checkBoxPreference != null) {

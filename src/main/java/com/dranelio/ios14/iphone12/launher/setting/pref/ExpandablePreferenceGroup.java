@@ -23,12 +23,12 @@ public class ExpandablePreferenceGroup extends PreferenceGroup {
     public ExpandablePreferenceGroup(Context context) {
         super(context, null);
 
-        // With a null attribute set, only theme defaults apply. Index 0 falls back to true when
+        // With a null attribute set, only theme defaults apply. sameScreen falls back to true when
         // the theme sets nothing.
         TypedArray a = context.obtainStyledAttributes(null,
                 R.styleable.ExpandablePreferenceGroup);
 
-        this.mExpand = a.getBoolean(0, true);
+        this.mExpand = a.getBoolean(R.styleable.ExpandablePreferenceGroup_sameScreen, true);
         // The array must not be read after recycle().
         a.recycle();
 

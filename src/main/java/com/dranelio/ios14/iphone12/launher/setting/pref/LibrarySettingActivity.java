@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -134,11 +135,11 @@ public class LibrarySettingActivity extends BaseSettingActivity {
                 LauncherSetting.setDialogStatusBarColor(preferenceScreen, this.isNightMode ? notificationEnergyColor2 : getResources().getColor(R.drawable.notification_bg_normal));
             }
         }
-        // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark icons over the light
-        // 0xfff8f8f8 bar. OR-ing keeps the flags already set.
+        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR gives dark icons over the light 0xfff8f8f8 bar. OR-ing
+        // keeps the flags already set.
         if (!this.isNightMode && Build.VERSION.SDK_INT >= 21 && this.mModel.equals("launcher_model_normal")) {
             Window window = preferenceScreen.getDialog().getWindow();
-            window.getDecorView().setSystemUiVisibility(window.getDecorView().getWindowSystemUiVisibility() | 8192);
+            window.getDecorView().setSystemUiVisibility(window.getDecorView().getWindowSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         final Dialog dialog = preferenceScreen.getDialog();
         ListView listView = (ListView) dialog.findViewById(android.R.id.list);
@@ -154,7 +155,7 @@ public class LibrarySettingActivity extends BaseSettingActivity {
                     listView.setBackgroundColor(-14540254);
                 } else {
                     listView.setDivider(preferenceScreen.getKey().equals("gesture") ? getResources().getDrawable(R.drawable.settings_divider_gesture_day) : getResources().getDrawable(R.drawable.settings_divider_day));
-                    listView.setBackgroundColor(-1);
+                    listView.setBackgroundColor(Color.WHITE);
                 }
                 listView.setDividerHeight(1);
             } else if (SettingData.getNightModeEnable(context)) {
@@ -268,7 +269,7 @@ public class LibrarySettingActivity extends BaseSettingActivity {
                     listView.setBackgroundColor(-14540254);
                 } else {
                     listView.setDivider(getResources().getDrawable(R.drawable.settings_divider_day));
-                    listView.setBackgroundColor(-1);
+                    listView.setBackgroundColor(Color.WHITE);
                 }
                 listView.setDividerHeight(1);
             } else if (this.mNightMode) {
@@ -277,7 +278,6 @@ public class LibrarySettingActivity extends BaseSettingActivity {
                 listView.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.settings_list_background_night)));
             }
         }
-        getResources();
         // The framework "up" image's grandparent gets the finish click, so the whole home area
         // acts as back.
         int identifier = Resources.getSystem().getIdentifier("up", "id", "android");

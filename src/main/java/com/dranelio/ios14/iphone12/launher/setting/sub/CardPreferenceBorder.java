@@ -26,13 +26,12 @@ public class CardPreferenceBorder extends Preference {
 
     public CardPreferenceBorder(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // Styleable indices are read directly: 2 is the top flag, 1 the bottom flag (both default
-        // to shown) and 0 the height, where 0 leaves the layout's own height.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CardPreferenceBorder);
-        this.mTop = obtainStyledAttributes.getBoolean(2, true);
-        this.mBottom = obtainStyledAttributes.getBoolean(1, true);
-        this.mHeight = obtainStyledAttributes.getInt(0, 0);
-        obtainStyledAttributes.recycle();
+        // The top and bottom flags default to shown; a height of 0 leaves the layout's own height.
+        TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.CardPreferenceBorder);
+        this.mTop = a.getBoolean(R.styleable.CardPreferenceBorder_cardTop, true);
+        this.mBottom = a.getBoolean(R.styleable.CardPreferenceBorder_cardBottom, true);
+        this.mHeight = a.getInt(R.styleable.CardPreferenceBorder_cardHeight, 0);
+        a.recycle();
 
         setLayoutResource(R.layout.card_prefence_border);
         // Night mode is read once here, so a theme change shows only on a newly built preference.
@@ -45,7 +44,7 @@ public class CardPreferenceBorder extends Preference {
     @Override
     public View getView(View convertView, ViewGroup parent) {
         View view = super.getView(convertView, parent);
-        View findViewById = view.findViewById(R.id.card_top);
+        View cardTop = view.findViewById(R.id.card_top);
         if (this.mHeight != 0) {
             this.mBorder = (FrameLayout) view.findViewById(R.id.card_border);
             // The row sits in a list, so its params are AbsListView.LayoutParams; any other parent
@@ -60,7 +59,7 @@ public class CardPreferenceBorder extends Preference {
         }
 
         // A hidden edge is INVISIBLE, so it still keeps its space and cards line up.
-        findViewById.setVisibility(this.mTop ? View.VISIBLE : View.INVISIBLE);
+        cardTop.setVisibility(this.mTop ? View.VISIBLE : View.INVISIBLE);
         view.findViewById(R.id.card_bottom).setVisibility(!this.mBottom ? View.INVISIBLE : View.VISIBLE);
 
         return view;

@@ -71,7 +71,7 @@ public class CustomStatePreference extends Preference {
                 // (1 to 31) as a tag, and the user is told it comes back at the next window.
                 if (!isChecked) {
                     if (displayPreActivity != null && displayPreActivity.isEffectiveTime() && displayPreActivity.mNightModeRegular) {
-                        int dayOfMonth = Calendar.getInstance().get(5);
+                        int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
                         SettingData.setNightModeRegularTag(mContext, dayOfMonth);
                         // Duration 1 is Toast.LENGTH_LONG.
                         Toast.makeText(mContext, "Night mode will turn on at the next available time.", Toast.LENGTH_LONG).show();
