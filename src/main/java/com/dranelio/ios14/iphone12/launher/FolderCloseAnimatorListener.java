@@ -53,8 +53,8 @@ final class FolderCloseAnimatorListener extends AnimatorListenerAdapter {
             // was on a later page.
             if(Utilities.IS_IOS_LAUNCHER && folderIcon.mFolder.mFolderPagedView != null && folderIcon.mFolder.mFolderPagedView.getCurrentPage() != 0) {
                 if(folderIcon.mFolder.mFolderPagedView.getCurrentCellLayout().getChildAt(0) instanceof ShortcutAndWidgetContainer) {
-                    ShortcutAndWidgetContainer currentCellLayout = (ShortcutAndWidgetContainer) folderIcon.mFolder.mFolderPagedView.getCurrentCellLayout().getChildAt(0);
-                    int shortcutsCount = currentCellLayout.getChildCount();
+                    ShortcutAndWidgetContainer container = (ShortcutAndWidgetContainer) folderIcon.mFolder.mFolderPagedView.getCurrentCellLayout().getChildAt(0);
+                    int shortcutsCount = container.getChildCount();
                     // The shared static list is created once and cleared on reuse, so it holds
                     // only this page's children, in child order.
                     if(FolderPreviewStyleProvider.mCurrentPageView == null) {
@@ -63,7 +63,7 @@ final class FolderCloseAnimatorListener extends AnimatorListenerAdapter {
                         FolderPreviewStyleProvider.mCurrentPageView.clear();
                     }
                     for(int k = 0; k < shortcutsCount; k ++) {
-                        FolderPreviewStyleProvider.mCurrentPageView.add(currentCellLayout.getChildAt(k));
+                        FolderPreviewStyleProvider.mCurrentPageView.add(container.getChildAt(k));
                     }
                 }
 

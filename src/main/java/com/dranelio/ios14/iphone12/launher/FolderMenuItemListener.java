@@ -39,10 +39,10 @@ final class FolderMenuItemListener implements SimpleSpinner.OnDropDownListener {
             case 1:
                 // Sorted folders are tracked by id stored as a string. The set is saved only when
                 // the id is new.
-                Set<String> ft = SettingData.getFolderSortSet(this.folder.mLauncher);
-                if (!ft.contains(this.folder.mInfo.id + "")) {
-                    ft.add(this.folder.mInfo.id + "");
-                    SettingData.setFolderSortSet(this.folder.mLauncher, ft);
+                Set<String> sortedFolderIds = SettingData.getFolderSortSet(this.folder.mLauncher);
+                if (!sortedFolderIds.contains(this.folder.mInfo.id + "")) {
+                    sortedFolderIds.add(this.folder.mInfo.id + "");
+                    SettingData.setFolderSortSet(this.folder.mLauncher, sortedFolderIds);
                 }
                 // Items are re-placed in reading order and the grid is marked dirty and reverted
                 // before positions are written in one batch.

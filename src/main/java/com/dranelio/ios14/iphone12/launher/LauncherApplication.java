@@ -168,7 +168,7 @@ public class LauncherApplication extends Application implements SearchDataSource
         try {
             // A failure here is swallowed so the rest of startup still runs.
             LauncherProvider.preSetDefaultPreferences(this, false, null);
-        } catch (Exception unused2) {
+        } catch (Exception e) {
         }
         // These static flags are only ever switched on here, never reset, and later checks in this
         // method depend on them.
@@ -220,7 +220,7 @@ public class LauncherApplication extends Application implements SearchDataSource
             if (MobiOfferService.isEnabled(mApplication) && (Build.VERSION.SDK_INT < 26 || OsUtil.isSelfFrontProcess(mApplication))) {
                 try {
                     MobiOfferService.start(mApplication, AdIdResolver.getAdId(mApplication));
-                } catch (Exception unused3) {
+                } catch (Exception e) {
                 }
             }
             ChargingManager.getInstance(mApplication).init(mApplication);

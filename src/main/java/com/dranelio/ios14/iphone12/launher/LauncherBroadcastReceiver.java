@@ -86,20 +86,20 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
                 // as its container.
                 LauncherModel.addItemToDatabase(launcher, folderCreateInfo, LauncherProvider.CONTAINER_DRAWER, 0L, 0, 0);
                 // Folder grid width grows with the number of apps
-                final int rows;
-                // rows is the divisor for r and the modulus for c below. With 7 apps rows is 3, so
-                // item 4 gets r=1 and c=1.
+                final int columns;
+                // columns is the divisor for r and the modulus for c below. With 7 apps columns is 3,
+                // so item 4 gets r=1 and c=1.
                 if (size < 5) {
-                    rows = 2;
+                    columns = 2;
                 } else if (size < 10) {
-                    rows = 3;
+                    columns = 3;
                 } else {
-                    rows = 4;
+                    columns = 4;
                 }
                 // Move the items into the folder
                 for (int i = 0; i < size; i++) {
-                    int r = i / rows;
-                    int c = i % rows;
+                    int r = i / columns;
+                    int c = i % columns;
                     final ShortcutInfo item = items.get(i);
                     LauncherModel.addOrMoveItemInDatabase(launcher, item, folderCreateInfo.id, 0, c , r);
                     folderCreateInfo.add(item);
@@ -192,10 +192,10 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
                 boolean hasWidget = false;
                 PendingAddWidgetInfo addWidgetInfo = null;
                 if (listWidget != null) {
-                    for (AppWidgetProviderInfo i : listWidget) {
-                        if (TextUtils.equals(componentName.toString(), i.provider.toString())) {
+                    for (AppWidgetProviderInfo providerInfo : listWidget) {
+                        if (TextUtils.equals(componentName.toString(), providerInfo.provider.toString())) {
                             addWidgetInfo = new PendingAddWidgetInfo(launcher,
-                                    (LauncherAppWidgetProviderInfo) i);
+                                    (LauncherAppWidgetProviderInfo) providerInfo);
                             hasWidget = true;
                             break;
                         }
@@ -372,14 +372,14 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
             }
         } else if (TextUtils.equals(action, "com.dranelio.ios14.iphone12.launher.remove_control_center_panel")) {
             if (Utilities.IS_IOS_LAUNCHER) {
-                final ControlCenterPanel l = (ControlCenterPanel) launcher.mDragLayer.findViewById(R.id.control_center_panel);
+                final ControlCenterPanel panel = (ControlCenterPanel) launcher.mDragLayer.findViewById(R.id.control_center_panel);
                 // The blur is removed whether or not a panel is found.
                 launcher.removeBlurWorkspace();
-                if(l!=null){
-                    Animator exitAnim = l.getExitAnimator();
+                if(panel!=null){
+                    Animator exitAnim = panel.getExitAnimator();
                     // The listener is attached before the animation starts, so it sees its end.
-                    exitAnim.addListener(new ControlCenterPanelRemoveListener(this, l));
-                    l.playExitAnimator(exitAnim);
+                    exitAnim.addListener(new ControlCenterPanelRemoveListener(this, panel));
+                    panel.playExitAnimator(exitAnim);
                 }
                 // The control center button is shown again only when the control center setting is
                 // on.
@@ -409,8 +409,8 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
                 launcher.mDragLayer.addView(controlCenterPane);
                 controlCenterPane.playEnterAnimation();
                 if (SettingData.getControlCenterEnable(LauncherApplication.getContext())) {
-                    Intent dismissButtonService = new Intent(launcher.getPackageName() + ".hide_control_center_button");
-                    launcher.sendBroadcast(dismissButtonService);
+                    Intent hideButtonIntent = new Intent(launcher.getPackageName() + ".hide_control_center_button");
+                    launcher.sendBroadcast(hideButtonIntent);
                 }
                 AnalyticsLogger.logEvent(launcher, "202006_enter_control_panel");
             }

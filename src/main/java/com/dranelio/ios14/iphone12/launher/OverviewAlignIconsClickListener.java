@@ -39,8 +39,8 @@ final class OverviewAlignIconsClickListener implements View.OnClickListener {
             } else {
                 ShortcutAndWidgetContainer container = (ShortcutAndWidgetContainer) cellLayout.getChildAt(0);
                 int count = container.getChildCount();
-                float right = 30.0f;
-                int left = 0;
+                float delayStep = 30.0f;
+                int delay = 0;
                 int[] cell = new int[2];
                 // Shift icons, last one first, into a later empty cell, with growing animation delays
                 for (int index = count - 1; index >= 0; index--) {
@@ -53,12 +53,12 @@ final class OverviewAlignIconsClickListener implements View.OnClickListener {
                         // Compares linear positions (x + y * countX), so icons only move forward.
                         // With countX 4, cell (1,2) is 9 and (3,1) is 7.
                         if (cell[0] + (cell[1] * cellLayout.getCountX()) > layoutParams.cellX + (layoutParams.cellY * cellLayout.getCountX())) {
-                            cellLayout.animateChildToPosition(child, cell[0], cell[1], 150, left, true, true);
+                            cellLayout.animateChildToPosition(child, cell[0], cell[1], 150, delay, true, true);
                             ((ItemInfo) child.getTag()).requiresDbUpdate = true;
                             // Delays grow by a shrinking step: 0, 30, 57, 81 ms, with the int cast
                             // dropping fractions (57 + 24.3 = 81).
-                            left = (int) (left + right);
-                            right = (float) (right * 0.9d);
+                            delay = (int) (delay + delayStep);
+                            delayStep = (float) (delayStep * 0.9d);
                         }
                     }
                 }

@@ -30,7 +30,7 @@ import java.util.List;
 public class IconThemeApplyActivity extends Activity {
     String mPackageName;
     String mAppName;
-    String mStype;
+    String mStyle;
     boolean mApply = false;
 
     /**
@@ -61,11 +61,11 @@ public class IconThemeApplyActivity extends Activity {
         if (intent != null) {
             mPackageName = intent.getStringExtra("com.dranelio.ios14.iphone12.launher.theme.EXTRA_PKG");
             mAppName = getAppName(intent);
-            mStype = intent.getStringExtra("com.dranelio.ios14.iphone12.launher.theme.EXTRA_STYLE");
+            mStyle = intent.getStringExtra("com.dranelio.ios14.iphone12.launher.theme.EXTRA_STYLE");
         }
         // A missing or empty style selects the icon-theme path. mPackageName may still be null
         // here, in which case OK only sets the result and finishes.
-        if (TextUtils.isEmpty(mStype)) {
+        if (TextUtils.isEmpty(mStyle)) {
             final MaterialDialog dialog = new MaterialDialog(this);
             dialog.setTitle(R.string.apply_all_theme).setMessage(getString(R.string.apply_msg, mAppName))
                     .setNegativeButton(R.string.cancel, new View.OnClickListener() {
@@ -92,11 +92,11 @@ public class IconThemeApplyActivity extends Activity {
         } else {
             String[] styles = getResources().getStringArray(R.array.launcher_model_values);
             List<String> allowedStyles = Arrays.asList(styles);
-            if (allowedStyles.contains(mStype)) {
+            if (allowedStyles.contains(mStyle)) {
                 String currentModel = SettingData.getLauncherModel(this);
                 // Re-applying the current style only shows a toast. No dialog is shown and the
                 // process is not killed.
-                if (TextUtils.equals(currentModel, mStype)) {
+                if (TextUtils.equals(currentModel, mStyle)) {
                     Toast.makeText(this, "You had applied " + mAppName, Toast.LENGTH_SHORT).show();
                     finish();
                     return;
@@ -113,13 +113,13 @@ public class IconThemeApplyActivity extends Activity {
                             public final void onClick(View view) {
                                 mApply = true;
 
-                                SettingData.switchLauncherModel(IconThemeApplyActivity.this, mStype);
+                                SettingData.switchLauncherModel(IconThemeApplyActivity.this, mStyle);
                                 setResult(RESULT_OK);
                                 dialog.dismiss();
                                 // commit() writes synchronously, so the style reaches disk before
                                 // onDestroy kills the process. An apply() write could be lost.
                                 PreferenceManager.getDefaultSharedPreferences(
-                                        IconThemeApplyActivity.this).edit().putString("pref_launcher_model", mStype)
+                                        IconThemeApplyActivity.this).edit().putString("pref_launcher_model", mStyle)
                                         .commit();
                                 finish();
                             }

@@ -116,7 +116,7 @@ public class SettingsTest {
             assertEquals(c[1], a.isNightMode);
             assertEquals(model, (int) c[3], a.getWindow().getStatusBarColor());
             a.onCreateOptionsMenu(null);
-            assertEquals(model, c[2].equals(R.style.SettingTheme_Normal_Day), (a.getWindow().getDecorView().getSystemUiVisibility() & 8192) != 0);
+            assertEquals(model, c[2].equals(R.style.SettingTheme_Normal_Day), (a.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
         }
         // Night lists of the other models: a dark background and lighter dividers.
         prefs.edit().putString("pref_launcher_model", "launcher_model_normal").putBoolean("pref_display_dark_mode", true).commit();

@@ -217,11 +217,11 @@ public class DisplayPreActivity extends BaseSettingActivity {
 
                         @Override
                         public final boolean onPreferenceChange(
-                                Preference preference, Object obj) {
+                                Preference preference, Object newValue) {
                             // mNightModeRegular follows the switch. Only turning the schedule on
                             // while inside the window turns night mode on. Returning true lets the
                             // switch store its new value in both cases.
-                            boolean isSelect = (Boolean) obj;
+                            boolean isSelect = (Boolean) newValue;
                             DisplayPreActivity.this.mNightModeRegular = isSelect;
                             if (isSelect) {
                                 if (DisplayPreActivity.this.isEffectiveTime()) {
@@ -247,8 +247,8 @@ public class DisplayPreActivity extends BaseSettingActivity {
 
                         @Override
                         public final boolean onPreferenceChange(
-                                Preference preference, Object obj) {
-                            DisplayPreActivity.this.mColorModeEnable = (Boolean) obj;
+                                Preference preference, Object newValue) {
+                            DisplayPreActivity.this.mColorModeEnable = (Boolean) newValue;
                             SettingData.setColorModeAuto(DisplayPreActivity.this, DisplayPreActivity.this.mColorModeEnable);
                             return true;
                         }

@@ -41,7 +41,7 @@ public class LibrarySettingActivity extends BaseSettingActivity {
      * Request code for opening ABCDrawerPrefActivity. Any result carrying it restarts this
      * activity.
      */
-    static int NIGHT_MODE_REQUEST_CODE = 1717;
+    static int DRAWER_SETTINGS_REQUEST_CODE = 1717;
     private boolean mNightMode = false;
     public boolean mNightModeRegular = false;
     public boolean mColorModeEnable = true;
@@ -198,7 +198,7 @@ public class LibrarySettingActivity extends BaseSettingActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Fires for any result code, cancel included. The activity finishes and restarts with no
         // animation, so the screen is rebuilt from the current settings.
-        if (requestCode == NIGHT_MODE_REQUEST_CODE) {
+        if (requestCode == DRAWER_SETTINGS_REQUEST_CODE) {
             finish();
             startActivity(getIntent());
             overridePendingTransition(0, 0);
@@ -225,7 +225,7 @@ public class LibrarySettingActivity extends BaseSettingActivity {
                     try {
                         // A failed launch is only logged. Returning true marks the click handled
                         // either way.
-                        startActivityForResult(new Intent(LibrarySettingActivity.this, ABCDrawerPrefActivity.class), LibrarySettingActivity.NIGHT_MODE_REQUEST_CODE);
+                        startActivityForResult(new Intent(LibrarySettingActivity.this, ABCDrawerPrefActivity.class), LibrarySettingActivity.DRAWER_SETTINGS_REQUEST_CODE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
