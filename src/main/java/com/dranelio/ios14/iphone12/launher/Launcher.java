@@ -1217,10 +1217,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 .apply();
     }
 
-    public static boolean isGalaxySTheme() {
-        return Utilities.IS_S10_LAUNCHER;
-    }
-
     // Guest mode without a password: the security settings are where one is set.
     static void openSecuritySettings(Launcher launcher) {
         ABCCommonSecurityAndPrivacyPrefActivity.startPrefActivity(launcher);

@@ -41,7 +41,6 @@ import java.util.List;
  * top list first.
  */
 public class RecentAppsPanel extends BaseSidebarPanel implements View.OnClickListener {
-    public static final String TAG = "com.welrovan.os14.slidingmenu.a.f";
     private Context context;
     private RecyclerView topRecycler;
     private RecyclerView bottomRecycler;
